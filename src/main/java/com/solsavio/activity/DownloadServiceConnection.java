@@ -1,0 +1,20 @@
+package com.solsavio.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class DownloadServiceConnection implements ServiceConnection {
+
+    final MainActivity activity;
+
+    DownloadServiceConnection(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onServiceConnected(ComponentName name, IBinder service) {
+    }
+
+    public void onServiceDisconnected(ComponentName name) {
+    }
+}

@@ -1,0 +1,90 @@
+package com.solsavio.activity;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import com.solsavio.R;
+import com.solsavio.a.z;
+import com.solsavio.data.ExchangeHistoryData;
+import com.solsavio.data.ExchangeHistoryDataList;
+import com.solsavio.net.HttpEngine;
+import com.solsavio.net.b;
+import com.solsavio.util.an;
+import com.solsavio.view.LoadingListview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the signed-in member's exchange history, filled from the response delivered to a(...)
+ * after onCreate sends the request.
+ */
+public class ExchangeHistoryActivity extends c implements b {
+
+    private LoadingListview listView;
+    private List<ExchangeHistoryData> historyList;
+    private z adapter;
+
+    private void initViews() {
+        listView = (LoadingListview) findViewById(R.id.history_listview);
+        listView.setHintText(getString(R.string.exchange_history_empty_hint));
+        // Starts in the refreshing state so progress shows until the response arrives.
+        listView.getPullToRefreshView().setRefreshing(true);
+        // The adapter holds this same list instance, so adding to it and calling
+        // notifyDataSetChanged updates the view; assigning a new list would leave the adapter on
+        // the old one.
+        historyList = new ArrayList<ExchangeHistoryData>();
+        adapter = new z(this, historyList);
+        listView.setListViewAdapter(adapter);
+    }
+
+    @Override
+    public void a(int reqCode, Object rawData, int network, int reqType) {
+        // Runs before any branching, so it happens on every response, failed or not.
+        listView.b();
+        if (network == 1) {
+            an.f(this);
+        } else {
+            // 33: exchange history request
+            if (reqCode == 33) {
+                ExchangeHistoryDataList dataList = (ExchangeHistoryDataList) rawData;
+                // A null result or a non-zero code leaves the list as it was. Rows are appended,
+                // not replaced, so a repeated response would show duplicates.
+                if (dataList != null && dataList.getCode() == 0) {
+                    historyList.addAll(dataList.getHistoryList());
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b(int code) {
+
+    }
+
+    @Override
+    public void a_(int code) {
+
+    }
+
+    public void onBack(View v) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.exchange_history);
+        getSupportActionBar().b();
+        initViews();
+        // Missing credentials are sent as empty strings rather than skipping the request.
+        SharedPreferences account = getSharedPreferences("UserAccount", Activity.MODE_PRIVATE);
+        String memberId = account.getString("memberId", "");
+        String token = account.getString("token", "");
+        HttpEngine.getInstance().getExchangeHistory(this, memberId, token, this);
+    }
+
+}

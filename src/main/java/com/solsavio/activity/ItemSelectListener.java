@@ -1,0 +1,22 @@
+package com.solsavio.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.solsavio.data.AppData;
+import com.solsavio.home.HeaderListener;
+import com.solsavio.util.AppState;
+
+class ItemSelectListener implements HeaderListener {
+
+    final MainActivity activity;
+
+    ItemSelectListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHeaderMeasured(int activityCount, AppData boxData,
+                                 ViewPager viewPager) {
+        AppState.activityCount = activityCount;
+    }
+}

@@ -1,0 +1,31 @@
+package com.solsavio.activity;
+
+import android.view.View;
+
+//邮箱输入框获得焦点监听器
+class MemberInfoFocusListener implements View.OnFocusChangeListener
+{
+    final EditMemberInfoActivity activity;
+
+    MemberInfoFocusListener(EditMemberInfoActivity editmemberinfoactivity)
+    {
+        super();
+        activity = editmemberinfoactivity;
+    }
+
+    /**
+     * Focus gained paints the email label opaque black; focus lost restores it from the color
+     * resource.
+     */
+    public void onFocusChange(View view, boolean flag)
+    {
+        if(flag)
+        {
+            // 0xff000000 is ARGB, opaque black.
+            activity.emailLabel.setTextColor(0xff000000);
+        } else
+        {
+            activity.emailLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
+        }
+    }
+}

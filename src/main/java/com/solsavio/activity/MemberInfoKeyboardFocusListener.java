@@ -1,0 +1,31 @@
+package com.solsavio.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+//地址输入框获得焦点监听器
+class MemberInfoKeyboardFocusListener implements View.OnFocusChangeListener
+{
+    final EditMemberInfoActivity activity;
+
+    MemberInfoKeyboardFocusListener(EditMemberInfoActivity editmemberinfoactivity)
+    {
+        super();
+        activity = editmemberinfoactivity;
+    }
+
+    /**
+     * Losing focus restores the label color and hides the soft keyboard.
+     */
+    public void onFocusChange(View view, boolean flag)
+    {
+        if(flag)
+        {
+            activity.addressLabel.setTextColor(0xff000000);
+        } else
+        {
+            activity.addressLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
+            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.locationEdit.getWindowToken(), 0);
+        }
+    }
+}

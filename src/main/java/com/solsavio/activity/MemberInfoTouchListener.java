@@ -1,0 +1,26 @@
+package com.solsavio.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+//出生日期文本框点击事件监听器
+class MemberInfoTouchListener implements View.OnTouchListener
+{
+    final MemberInfoDetailFocusListener owner;
+
+    MemberInfoTouchListener(MemberInfoDetailFocusListener memberinfodetailfocuslistener)
+    {
+        super();
+        owner = memberinfodetailfocuslistener;
+    }
+
+    /**
+     * Runs for every touch event on birthText, not only taps.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        owner.activity.showDatePicker();    //执行用户DatePicker选择方法
+        // Returning false leaves the event unconsumed, so birthText still handles it itself.
+        return false;
+    }
+}

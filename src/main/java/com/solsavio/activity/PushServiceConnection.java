@@ -1,0 +1,21 @@
+package com.solsavio.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+class PushServiceConnection implements ServiceConnection {
+
+    final MainActivity activity;
+
+    PushServiceConnection(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onServiceConnected(ComponentName name,
+                                   IBinder service) {
+    }
+
+    public void onServiceDisconnected(ComponentName name) {
+    }
+}

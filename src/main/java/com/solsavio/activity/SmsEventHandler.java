@@ -1,0 +1,25 @@
+package com.solsavio.activity;
+
+import android.os.Message;
+
+import cn.smssdk.EventHandler;
+
+class SmsEventHandler extends EventHandler {
+
+    final LoginActivity activity;
+
+    SmsEventHandler(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterEvent(int event, int result, Object data) {
+        Message msg = new Message();
+        msg.arg1 = event;
+        msg.arg2 = result;
+        msg.obj = data;
+        activity.handler.sendMessage(msg);
+    }
+
+
+}

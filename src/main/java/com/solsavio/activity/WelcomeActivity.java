@@ -1,0 +1,77 @@
+package com.solsavio.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.solsavio.R;
+import com.solsavio.net.HttpCallback;
+import com.solsavio.net.HttpEngine;
+import com.solsavio.util.ActionType;
+import com.solsavio.util.AdStatHelper;
+import com.solsavio.util.PreferenceHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 启动画面
+ */
+public class WelcomeActivity extends BaseAnimActivity implements HttpCallback{
+
+    private Handler handler = new Handler();
+    private boolean started = false;
+
+    Runnable launchRunnable = new ApkDownloadTask(this);
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+        com.umeng.a.b.b(true);
+        com.umeng.a.b.a(false);
+        if (!this.isTaskRoot()) {
+            finish();
+        } else {
+
+            getSupportActionBar().b();
+            HttpEngine.getInstance().userActionReport(this, (ActionType.ACTION_OPEN.ordinal()+1), "", this);
+
+        Boolean first = (Boolean) PreferenceHelper.getPreference(this, "firstStart", true);
+        if (first) {
+            PreferenceHelper.savePreference(this, "start_day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            AdStatHelper.reportAd(this, "firstStart", null, null, null);
+        } else {
+            AdStatHelper.reportAd(this, "start", null, null, null);
+        }
+        PreferenceHelper.savePreference(this, "firstStart", false);
+        AdStatHelper.logEvent(this, "apploader_open", "");
+            new WelcomeCountDownTimer(this, 3000, 100).start();
+        }
+
+    }
+
+    @Override
+    public void onStart2(int type) {
+    }
+
+
+    @Override
+    public void onResult(int type, Object result, int state, int value) {
+    }
+
+    @Override
+    public void onFinish(int type) {
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.umeng.a.b.a("WelcomeActivity");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.umeng.a.b.b("WelcomeActivity");
+    }
+}

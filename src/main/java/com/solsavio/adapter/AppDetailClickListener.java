@@ -1,0 +1,28 @@
+package com.solsavio.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solsavio.activity.DetailActivity;
+import com.solsavio.data.AppData;
+
+class AppDetailClickListener implements View.OnClickListener{
+	
+	final AppAdapter2 adapter;
+	final AppData app;
+	AppDetailClickListener(AppAdapter2 adapter ,AppData app){
+		this.adapter = adapter;
+		this.app = app;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		Intent intent = new Intent();
+		// AppData must be Serializable or Parcelable for this putExtra call to compile.
+		intent.putExtra("appData", app);
+		intent.setClass(adapter.context, DetailActivity.class);
+		adapter.context.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.solsavio.adapter;
+
+/**
+ * Declares no fields and no methods.
+ */
+class UnusedPlaceholder {}

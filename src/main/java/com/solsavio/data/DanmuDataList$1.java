@@ -1,0 +1,11 @@
+package com.solsavio.data;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedList;
+
+/**
+ * Captures LinkedList<DanmuData> so Gson builds typed list elements.
+ */
+final class DanmuDataList$1 extends TypeToken<LinkedList<DanmuData>> {
+}

@@ -1,0 +1,49 @@
+package com.solsavio.data;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class DanmuDataList extends BaseData {
+
+	private List<DanmuData> danmuList;
+
+	/**
+	 * Items are read from data.items. Returns null only when the text is not a JSON object.
+	 */
+	public static DanmuDataList create(String response) {
+		DanmuDataList dataList = new DanmuDataList();
+		JSONObject js = null;
+		try {
+			js = new JSONObject(response);
+		} catch (Exception e) {
+		}
+
+		if (js != null) {
+			dataList.setCode(js.optInt("code"));
+			dataList.setMsg(js.optString("msg"));
+			// The TypeToken subclass keeps the generic element type, which a plain class literal
+			// would lose to erasure.
+			Type type = new DanmuDataList$1().getType();
+			Gson gson = new Gson();
+			dataList.setDanmuList((LinkedList<DanmuData>) gson.fromJson(js.optJSONObject("data")
+					.optJSONArray("items").toString(), type));
+			return dataList;
+		}
+
+		return null;
+	}
+
+	public List<DanmuData> getDanmuList() {
+		return danmuList;
+	}
+
+	public void setDanmuList(List<DanmuData> danmuList) {
+		this.danmuList = danmuList;
+	}
+
+}

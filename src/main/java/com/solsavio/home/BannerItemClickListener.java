@@ -1,0 +1,28 @@
+package com.solsavio.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solsavio.data.ParentBannerData;
+
+import java.util.List;
+
+class BannerItemClickListener implements AdapterView.OnItemClickListener {
+	final HomeHandler handler;
+	final List items;
+
+	BannerItemClickListener(HomeHandler homeHandler, List list) {
+		handler = homeHandler;
+		items = list;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
+			long arg3) {
+		// The list starts at item 1, so row arg2 maps to item arg2 + 1; item 0 is the module
+		// image.
+		handler.homeFragment
+				.openBanner(((ParentBannerData) items.get(arg2 + 1))
+						.getItem());
+	}
+}

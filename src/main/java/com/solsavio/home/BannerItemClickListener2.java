@@ -1,0 +1,46 @@
+package com.solsavio.home;
+
+import android.view.View;
+
+import com.solsavio.data.BannerData;
+import com.solsavio.data.ParentBannerData;
+
+class BannerItemClickListener2 implements View.OnClickListener
+{
+    
+    private BannerData banner;
+    
+    private int position;
+    
+    final HomeFragment fragment;
+    
+    public BannerItemClickListener2(HomeFragment paramHomeFragment, int paramInt)
+    {
+        this.fragment = paramHomeFragment;
+        this.position = paramInt;
+    }
+    
+    public BannerItemClickListener2(HomeFragment paramHomeFragment,
+            BannerData paramBannerData)
+    {
+        this.fragment = paramHomeFragment;
+        this.banner = paramBannerData;
+    }
+    
+    /**
+     * When built with a position, the banner is looked up on the first click and then cached, so
+     * later clicks open the same banner even if fragment.banners changes. The position must index
+     * a ParentBannerData.
+     */
+    @Override
+    public void onClick(View paramView)
+    {
+        // Resolve the banner lazily from the fragment's list when only a position was given
+        if (this.banner == null)
+        {
+            ParentBannerData localBannerData = (ParentBannerData) this.fragment.banners.get(this.position);
+            this.banner = ((BannerData) localBannerData.getItem());
+        }
+        this.fragment.openBanner(this.banner);
+    }
+}

@@ -1,0 +1,184 @@
+package com.solsavio.sign;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.solsavio.data.SignData;
+
+import java.util.List;
+
+public class SignMonthView extends View
+{
+    /**
+     * Static, so all instances share one displayed month. Each new view, and each setSignDataList
+     * call, resets it to the current month.
+     */
+    private static CalendarDate displayedDate;
+    private CalendarWeekRow weeks[];
+    private int viewWidth;
+    private int viewHeight;
+    private int touchSlop;
+    private boolean sized;
+    int cellSize;
+    private MonthChangeCallback callback;
+    private Context context;
+
+    Paint textPaint;
+    private Paint markPaint;
+    private List<SignData> signDataList;
+
+
+    public SignMonthView(Context context, MonthChangeCallback monthchangecallback, List<SignData> signDataList)
+    {
+        super(context);
+        weeks = new CalendarWeekRow[6];
+        callback = monthchangecallback;
+        this.context = context;
+        this.signDataList = signDataList;
+        init(context);
+    }
+
+
+    private void init(Context context)
+    {
+        textPaint = new Paint(1);
+        markPaint = new Paint(1);
+        markPaint.setStyle(android.graphics.Paint.Style.FILL);
+        markPaint.setColor(Color.parseColor("#F24949"));
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        initCalendar();
+    }
+
+    private void initCalendar()
+    {
+        displayedDate = new CalendarDate();
+        buildWeeks();
+    }
+
+    /**
+     * Fills six rows of seven cells, Sunday in column 0. Cells before day 1 and after the last day
+     * stay unset.
+     */
+    private void buildWeeks()
+    {
+        int i = CalendarUtil.currentDay();
+        CalendarUtil.daysInMonth(displayedDate.year, displayedDate.month - 1);
+        int j = CalendarUtil.daysInMonth(displayedDate.year, displayedDate.month);
+        int k = CalendarUtil.firstWeekdayIndex(displayedDate.year, displayedDate.month);
+        boolean flag = false;
+        if(CalendarUtil.isCurrentMonth(displayedDate))
+            flag = true;
+        int l = 0;
+        for(int i1 = 0; i1 < 6; i1++)
+        {
+            weeks[i1] = new CalendarWeekRow(this, i1);
+            for(int j1 = 0; j1 < 7; j1++)
+            {
+                // Day index from 0. If the month starts on Wednesday, k is 3, so row 0 column 3
+                // gives 0, which is day 1.
+                int k1 = (i1 * 7 + j1) - k;
+
+
+                if(k1 >= 0 && k1 < j  && i1 * 7 + j1 >= k && i1 * 7 + j1 < k + j){
+                    l++;
+                    // signDataList is read at day minus 1, so a non-null list must hold at least
+                    // as many entries as the month has days.
+                    weeks[i1].cells[j1] = new DayCell(this, CalendarDate.withDay(displayedDate, l), DayType.CURRENT_MONTH_DAY, j1, i1, signDataList == null ? SignState.UNSIGN : signDataList.get(i1 * 7 + j1 - k).getState(), signDataList == null ? "" : signDataList.get(i1 * 7 + j1 - k).getAmount());
+                    // Only in the current month: today's cell becomes TODAY and later days become
+                    // UNREACH_DAY.
+                    if(flag && l == i){
+                        CalendarDate todayDate = CalendarDate.withDay(displayedDate, l);
+                        weeks[i1].cells[j1] = new DayCell(this, todayDate, DayType.TODAY, j1, i1,
+                                signDataList == null ? SignState.UNSIGN : signDataList.get(i1 * 7 + j1 - k).getState(), signDataList == null ? "" : signDataList.get(i1 * 7 + j1 - k).getAmount());
+                    }
+
+                    if(flag && l > i){
+                        weeks[i1].cells[j1] = new DayCell(this, CalendarDate.withDay(displayedDate, l), DayType.UNREACH_DAY, j1, i1,
+                                signDataList == null ? SignState.UNSIGN : signDataList.get(i1 * 7 + j1 - k).getState(), signDataList == null ? "" : signDataList.get(i1 * 7 + j1 - k).getAmount());
+                    }
+
+                }
+            }
+
+        }
+
+        // Fires after every rebuild, including the one during construction.
+        callback.onMonthChanged(displayedDate);
+    }
+
+    /**
+     * January steps back to December of the previous year. Because the date is static, every view
+     * sees the change.
+     */
+    public void previousMonth()
+    {
+        if(displayedDate.month == 1)
+        {
+            displayedDate.month = 12;
+            displayedDate.year--;
+        } else
+        {
+            displayedDate.month--;
+        }
+        refresh();
+    }
+
+    /**
+     * December steps forward to January of the next year.
+     */
+    public void nextMonth()
+    {
+        if(displayedDate.month == 12)
+        {
+            displayedDate.month = 1;
+            displayedDate.year++;
+        } else
+        {
+            displayedDate.month++;
+        }
+        refresh();
+    }
+
+    public void refresh()
+    {
+        buildWeeks();
+        invalidate();
+    }
+
+    protected void onDraw(Canvas canvas)
+    {
+        super.onDraw(canvas);
+        for(int i = 0; i < 6; i++)
+            if(weeks[i] != null)
+                weeks[i].draw(canvas);
+
+    }
+
+    /**
+     * Cells are square and sized from the width alone, so six rows need a height of 6 * cellSize.
+     * A width of 700 gives cellSize 100 and text size 33.
+     */
+    protected void onSizeChanged(int i, int j, int k, int l)
+    {
+        super.onSizeChanged(i, j, k, l);
+        viewWidth = i;
+        viewHeight = j;
+        cellSize = viewWidth / 7;
+        if(!sized)
+            sized = true;
+        textPaint.setTextSize(cellSize / 3);
+    }
+
+    /**
+     * Also rebuilds the paints and resets the shared month to today.
+     */
+    public void setSignDataList(List<SignData> signDataList) {
+        this.signDataList = signDataList;
+
+        init(context);
+    }
+}

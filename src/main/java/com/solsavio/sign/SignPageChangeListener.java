@@ -1,0 +1,31 @@
+package com.solsavio.sign;
+
+import android.support.v4.view.ViewPager;
+
+class SignPageChangeListener implements ViewPager.OnPageChangeListener
+{
+    final SignCalendarDialog owner;
+
+    SignPageChangeListener(SignCalendarDialog signCalendarDialog)
+    {
+        super();
+        owner = signCalendarDialog;
+    }
+
+    public void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    /**
+     * The order matters: direction first, then the month change that reads it.
+     */
+    public void onPageSelected(int pos)
+    {
+        owner.updateDirection(pos);
+        owner.onPageSelected(pos);
+    }
+
+    public void onPageScrollStateChanged(int i)
+    {
+    }
+}

@@ -1,0 +1,38 @@
+package com.solsavio.task;
+
+import android.database.Cursor;
+
+import com.solsavio.data.WindowDownloadInfo;
+import com.solsavio.floatwindow.FloatWindowManager;
+
+/**
+ * 悬浮窗口显示任务
+ */
+class ShowWindowTask implements Runnable {
+
+    final WindowCheckTask outer;
+    final WindowDownloadInfo info;
+    final Cursor cursor;
+
+    ShowWindowTask(WindowCheckTask outer, WindowDownloadInfo info, Cursor cursor) {
+        this.outer = outer;
+        this.info = info;
+        this.cursor = cursor;
+    }
+
+    @Override
+    public void run() {
+        // The first pass only creates the small window, and only if "show_widget" (default true)
+        // allows it. Otherwise, including when that preference is false, the panel is refreshed,
+        // preferring info over cursor.
+        if (!FloatWindowManager.isWindowShown() && outer.service.prefs.getBoolean("show_widget", true)) {
+            FloatWindowManager.showSmallWindow(outer.service.getApplicationContext());
+        } else {
+            if (info != null) {
+                FloatWindowManager.updatePanelFromInfo(outer.service.getApplicationContext(), info);
+            } else {
+                FloatWindowManager.updatePanelFromCursor(outer.service.getApplicationContext(), cursor);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.solsavio.util;
+
+import java.util.TimerTask;
+
+class DotPostTask extends TimerTask {
+	final LoadingTextAnimator owner;
+	final Runnable task;
+
+	DotPostTask(LoadingTextAnimator ta, Runnable tt) {
+		owner = ta;
+		task = tt;
+	}
+
+	public void run() {
+		// Runs the dot frame on the handler's thread, not the Timer thread.
+		owner.dotHandler.post(task);
+	}
+}

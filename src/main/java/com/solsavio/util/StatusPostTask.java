@@ -1,0 +1,18 @@
+package com.solsavio.util;
+
+import java.util.TimerTask;
+
+class StatusPostTask extends TimerTask {
+	final Runnable task;
+	final LoadingTextAnimator owner;
+
+	StatusPostTask(LoadingTextAnimator ta, Runnable tt) {
+		owner = ta;
+		task = tt;
+	}
+
+	public void run() {
+		// Hops from the Timer thread to the handler's thread.
+		owner.statusHandler.post(task);
+	}
+}
