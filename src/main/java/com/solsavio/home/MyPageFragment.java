@@ -333,7 +333,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                     R.layout.fragment_my_page, null);
             initViews();
         }
-        setPageName("homeMyPage");
+        setTitle("homeMyPage");
         return this.rootView;
     }
     

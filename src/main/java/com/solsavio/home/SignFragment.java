@@ -179,7 +179,7 @@ public class SignFragment extends PageFragment implements View.OnClickListener, 
 						// monthly results just show it again.
 						if(signRecordDialog == null)
 							signRecordDialog = new SignCalendarDialog(context, list.getSignList());
-						signRecordDialog.showCalendar();
+						signRecordDialog.show();
 					}
 				}
 			}
