@@ -50,6 +50,14 @@ public class LoadingListview extends FrameLayout implements LoadingCallback{
 		loadingView.setVisibility(View.GONE);
 		hintView.setVisibility(View.VISIBLE);
 	}
+	
+	/**
+	 * 加载完成：停止刷新动画并显示列表
+	 * */
+	public void onLoadComplete(){
+		refreshLayout.setRefreshing(false);
+		hideHint();
+	}
 
 	public LoadingListview(Context context, AttributeSet attrs) {
 		super(context, attrs);

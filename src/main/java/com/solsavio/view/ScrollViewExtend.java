@@ -54,7 +54,7 @@ public class ScrollViewExtend extends ScrollView {
 		super.onScrollChanged(l, t, oldl, oldt);
 		// Only the new vertical offset is passed to the listener.
 		if (scrollListener != null) {
-			scrollListener.onScroll(t);
+			scrollListener.onScrollChanged(t);
 		}
 	}
 
