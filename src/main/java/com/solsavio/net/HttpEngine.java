@@ -60,7 +60,7 @@ public class HttpEngine {
     public static final int API_ID_SIGN_INFO = 24;//签到信息
     public static final int API_ID_DAY_RECOMMAND = 25;//每天推荐
     public static final int API_ID_GET_RECO_BANNER = 26;//获取推荐页banner
-    public static String URL_API_SERVER = "http://apk.server.example";
+    public static String URL_API_SERVER = System.getProperty("solsavio.server", "http://apk.server.example");
 	public static String URL_API_GET_APP_CATEGORY = "/index/getCategory?level1=1";
 	public static String URL_API_GET_BANNER = "/single_banner/feeds";
 	public static String URL_API_SEARCH_RECOMMEND  = "/index/searchRecommend";
