@@ -63,7 +63,7 @@ class AppButtonClickListener implements View.OnClickListener {
                     && env == 2) {
                 DownloadOptionsPopup optionsPopup = new DownloadOptionsPopup(owner.context, appData, 5);
                 // Requires owner.context to be an Activity that contains a view with id R.id.top.
-                optionsPopup.showAtLocation(((Activity) owner.context).findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
+                optionsPopup.showAtLocation((View) ((Activity) owner.context).findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
 
             } else {
                 // This label contains "下载(", so a second tap takes the in-progress branch below

@@ -47,7 +47,7 @@ class DownloadClickListener implements View.OnClickListener {
                     // The popup mode is 2 for sourceType 2 and 4 otherwise.
                     new DownloadOptionsPopup(owner.context, app,
                             (owner.sourceType == 2 ? 2 : 4)).showAtLocation(
-                            ((Activity) owner.context).findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
+                            (View) ((Activity) owner.context).findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
 
                 } else {
                     AppUtils.downloadApp(owner.context, app, env);
@@ -91,7 +91,7 @@ class DownloadClickListener implements View.OnClickListener {
                             // Resuming on non-Wi-Fi with download_env 2 goes through the popup
                             // with the download id and mode -1.
                             new DownloadOptionsPopup(owner.context, id, -1).showAtLocation(
-                                    ((Activity) owner.context).findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
+                                    (View) ((Activity) owner.context).findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
 
                         } else {
                             DownloadManager.getInstance(owner.context).resumeDownload(id);

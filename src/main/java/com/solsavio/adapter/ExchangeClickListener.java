@@ -38,7 +38,7 @@ class ExchangeClickListener implements View.OnClickListener{
 				adapter.exchangeWindow.setOnDismissListener(new ExchangeDismissListener(this));
 			}
 			if(!adapter.exchangeWindow.isShowing())
-				adapter.exchangeWindow.showAtLocation(((Activity)adapter.context).
+				adapter.exchangeWindow.showAtLocation((View) ((Activity)adapter.context).
 						findViewById(R.id.main), Gravity.CENTER, 0, 0);
 			
 		}else{

@@ -163,7 +163,7 @@ public class AppDetailPopup extends PopupWindow implements View.OnClickListener 
         			&& !AppUtils.isWifiConnected(context) // 
         			&& downloadEnv == 2) { // 如果当前网络可用，但不是wifi网络，而且用户有下载环境限制，则弹出对话框，让用户选择一个下载环境
         		DownloadOptionsPopup popup = new DownloadOptionsPopup(context, appData, 3);
-        		popup.showAtLocation(((Activity)context).findViewById(R.id.frame_home), Gravity.BOTTOM, 0, 0);
+        		popup.showAtLocation((View) ((Activity)context).findViewById(R.id.frame_home), Gravity.BOTTOM, 0, 0);
         		
         	} else {
             	AppUtils.downloadApp(context, appData, downloadEnv);

@@ -134,7 +134,7 @@ public class AppDownloadPopup extends PopupWindow implements View.OnClickListene
         		// the statistics for this path.
         		DownloadOptionsPopup popup = new DownloadOptionsPopup(context, appData, 3);
         		// The context must be an Activity whose layout contains frame_home.
-        		popup.showAtLocation(((Activity)context).findViewById(R.id.frame_home), Gravity.BOTTOM, 0, 0);
+        		popup.showAtLocation((View) ((Activity)context).findViewById(R.id.frame_home), Gravity.BOTTOM, 0, 0);
         		
         	} else {
             	// Only the direct-download path reports statistics here. The ad id is built as

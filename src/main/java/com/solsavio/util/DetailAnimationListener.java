@@ -2,6 +2,7 @@ package com.solsavio.util;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.solsavio.R;
@@ -29,7 +30,7 @@ class DetailAnimationListener implements Animation.AnimationListener {
         // Creates a new bar each time. Its dismissal dismisses the detail popup in turn.
         detailPopup.downloadPopup = new AppDownloadPopup(detailPopup.context, detailPopup.appData);
         
-        detailPopup.downloadPopup.showAtLocation(((Activity)detailPopup.context).findViewById(R.id.frame_home), Gravity.BOTTOM, 0, 0);
+        detailPopup.downloadPopup.showAtLocation((View) ((Activity)detailPopup.context).findViewById(R.id.frame_home), Gravity.BOTTOM, 0, 0);
         
         detailPopup.downloadPopup.setOnDismissListener(new OuterDismissListener(this));
         
