@@ -222,11 +222,11 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 			}
 		}
 		descriptionText.setText(Html.fromHtml(appData.getDescription()));
-		Picasso.with(this).load(appData.getIcon()).a(R.drawable.default_app)
-				.b(R.drawable.default_app).transform(new CircleTransform(this))
+		Picasso.with(this).load(appData.getIcon()).placeholder(R.drawable.default_app)
+				.error(R.drawable.default_app).transform(new CircleTransform(this))
 				.into(iconImage);
-		Picasso.with(this).load(appData.getPreview()).a(R.drawable.default_preview)
-				.b(R.drawable.default_preview).into(previewImage);
+		Picasso.with(this).load(appData.getPreview()).placeholder(R.drawable.default_preview)
+				.error(R.drawable.default_preview).into(previewImage);
 		addSnapshots();
 		// This cursor is read again by updateDownloadButton and by the download button's click
 		// handling.
@@ -253,8 +253,8 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 					AppUtils.dpToPx(this, 150.0F), LinearLayout.LayoutParams.MATCH_PARENT);
 			params.leftMargin = AppUtils.dpToPx(this, 10.0F);
 			Picasso.with(this).load((String) appData.getSnapshots().get(i))
-					.a(R.drawable.default_snapshot)
-					.b(R.drawable.default_snapshot).into(image);
+					.placeholder(R.drawable.default_snapshot)
+					.error(R.drawable.default_snapshot).into(image);
 			image.setOnClickListener(new PreviewClickListener2(this, i));
 			snapshotLayout.addView(image, params);
 		}
@@ -577,7 +577,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		loadingDialog = AppUtils.createLoadingDialog(this,
 				getString(R.string.loading_detail), true);
 		initViews();
@@ -634,7 +634,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("DetailActivity");
+		MobclickAgent.onPageEnd("DetailActivity");
 		this.getWindow().getDecorView()
 				.setKeepScreenOn(false);
 		if (videoView != null) {
@@ -652,7 +652,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 			initViewPager();
 		}
 		super.onResume();
-		MobclickAgent.a("DetailActivity");
+		MobclickAgent.onPageStart("DetailActivity");
 		// The screen is kept on only while the activity is resumed. onPause clears the flag.
 		this.getWindow().getDecorView()
 				.setKeepScreenOn(true);

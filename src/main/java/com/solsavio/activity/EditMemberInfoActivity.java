@@ -227,7 +227,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_member_info);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		initViews();
 		bindListeners();
 		// The member info request is sent before calendar and dateListener are set.
@@ -245,12 +245,12 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("EditMemberInfoActivity");
+		MobclickAgent.onPageEnd("EditMemberInfoActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("EditMemberInfoActivity");
+		MobclickAgent.onPageStart("EditMemberInfoActivity");
 	}
 }

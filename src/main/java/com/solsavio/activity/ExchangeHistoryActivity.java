@@ -6,26 +6,26 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.solsavio.R;
-import com.solsavio.a.z;
+import com.solsavio.adapter.ExchangeHistoryAdapter;
 import com.solsavio.data.ExchangeHistoryData;
 import com.solsavio.data.ExchangeHistoryDataList;
 import com.solsavio.net.HttpEngine;
-import com.solsavio.net.b;
-import com.solsavio.util.an;
+import com.solsavio.net.HttpCallback;
+import com.solsavio.util.AppUtils;
 import com.solsavio.view.LoadingListview;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the signed-in member's exchange history, filled from the response delivered to a(...)
+ * Lists the signed-in member's exchange history, filled from the response delivered to onResult(...)
  * after onCreate sends the request.
  */
-public class ExchangeHistoryActivity extends c implements b {
+public class ExchangeHistoryActivity extends BaseAnimActivity implements HttpCallback {
 
     private LoadingListview listView;
     private List<ExchangeHistoryData> historyList;
-    private z adapter;
+    private ExchangeHistoryAdapter adapter;
 
     private void initViews() {
         listView = (LoadingListview) findViewById(R.id.history_listview);
@@ -36,16 +36,16 @@ public class ExchangeHistoryActivity extends c implements b {
         // notifyDataSetChanged updates the view; assigning a new list would leave the adapter on
         // the old one.
         historyList = new ArrayList<ExchangeHistoryData>();
-        adapter = new z(this, historyList);
+        adapter = new ExchangeHistoryAdapter(this, historyList);
         listView.setListViewAdapter(adapter);
     }
 
     @Override
-    public void a(int reqCode, Object rawData, int network, int reqType) {
+    public void onResult(int reqCode, Object rawData, int network, int reqType) {
         // Runs before any branching, so it happens on every response, failed or not.
-        listView.b();
+        listView.onLoadComplete();
         if (network == 1) {
-            an.f(this);
+            AppUtils.showDefaultToast(this);
         } else {
             // 33: exchange history request
             if (reqCode == 33) {
@@ -61,12 +61,12 @@ public class ExchangeHistoryActivity extends c implements b {
     }
 
     @Override
-    public void b(int code) {
+    public void onFinish(int code) {
 
     }
 
     @Override
-    public void a_(int code) {
+    public void onStart2(int code) {
 
     }
 
@@ -78,7 +78,7 @@ public class ExchangeHistoryActivity extends c implements b {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exchange_history);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initViews();
         // Missing credentials are sent as empty strings rather than skipping the request.
         SharedPreferences account = getSharedPreferences("UserAccount", Activity.MODE_PRIVATE);

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseAnimActivity implements TextWatcher,View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		initViews();
 		bindListeners();
 		// This handler is removed in onDestroy through unregisterAllEventHandler.
@@ -186,13 +186,13 @@ public class LoginActivity extends BaseAnimActivity implements TextWatcher,View.
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("LoginActivity");
+		com.umeng.analytics.MobclickAgent.onPageEnd("LoginActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b.a("LoginActivity");
+		com.umeng.analytics.MobclickAgent.onPageStart("LoginActivity");
 	}
 	
 	@Override

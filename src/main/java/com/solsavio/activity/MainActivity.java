@@ -141,7 +141,7 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_new);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		// appRunning stays false while this activity exists. LoginActivity reads it to decide
 		// whether to start MainActivity.
 		AppState.appRunning=false;
@@ -199,13 +199,13 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("MainActivity");
+		com.umeng.analytics.MobclickAgent.onPageEnd("MainActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b.a("MainActivity");
+		com.umeng.analytics.MobclickAgent.onPageStart("MainActivity");
 	}
 	
 	@Override

@@ -144,7 +144,7 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 		
 		pagerAdapter=new FragmentListAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new PersonPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PersonPageChangeListener(this));
 		
 		// Only flag 1 opens on the second page. Any other value, including a missing extra, stays
 		// on page 0.
@@ -200,7 +200,7 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_person_new);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		initViews();
 		
 		actionData=HttpEngine.getInstance().getActionData();
@@ -234,13 +234,13 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("PersonActivity");
+		com.umeng.analytics.MobclickAgent.onPageEnd("PersonActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b.a("PersonActivity");
+		com.umeng.analytics.MobclickAgent.onPageStart("PersonActivity");
 		
 		accountPrefs=getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		// With a saved account, user info is fetched again on every resume using the saved phone,

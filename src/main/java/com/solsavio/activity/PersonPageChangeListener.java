@@ -1,8 +1,8 @@
 package com.solsavio.activity;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 
-class PersonPageChangeListener implements dg {
+class PersonPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final PersonActivity activity;
 
@@ -11,17 +11,17 @@ class PersonPageChangeListener implements dg {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         // 标识移动
         activity.moveIndicator(arg0);
     }
 
     // 滑动中动画会调用
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -39,7 +39,7 @@ public class PreviewPicActivity extends BaseAnimActivity{
 			//布局属性
 			picView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			
-			com.squareup.a.ak.a(this).a(picUrls.get(i)).a(R.drawable.pic_default).b(R.drawable.pic_default).a(picView);
+			com.squareup.picasso.Picasso.with(this).load(picUrls.get(i)).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).into(picView);
 			picView.setOnClickListener(new PreviewClickListener(this));
 			pageViews.add(picView);
 		}
@@ -54,7 +54,7 @@ public class PreviewPicActivity extends BaseAnimActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preview_pic);
-		getSupportActionBar().b();
+		getSupportActionBar().hide();
 		picUrls=getIntent().getStringArrayListExtra("preview");
 		startIndex=getIntent().getIntExtra("index", 0);
 		
@@ -64,12 +64,12 @@ public class PreviewPicActivity extends BaseAnimActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("PreviewPicActivity");
+		com.umeng.analytics.MobclickAgent.onPageEnd("PreviewPicActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b.a("PreviewPicActivity");
+		com.umeng.analytics.MobclickAgent.onPageStart("PreviewPicActivity");
 	}
 }

@@ -16,9 +16,9 @@ class PushClickHandler extends UmengNotificationClickHandler {
     }
 
     @Override
-    public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg) {
+    public void dealWithCustomAction(Context context, com.umeng.message.entity.UMessage msg) {
         super.dealWithCustomAction(context, msg);
-        PushData pushData = PushData.parse(msg.u);
+        PushData pushData = PushData.parse(msg.custom);
         switch (pushData.getMtype()) {
             case "detailpage": // 应用详情
                 context.startActivity(new Intent(context, DetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -107,7 +107,7 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
 	    readIntentExtras();
         // load ui
@@ -172,12 +172,12 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b("SearchActivity");
+        com.umeng.analytics.MobclickAgent.onPageEnd("SearchActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a("SearchActivity");
+        com.umeng.analytics.MobclickAgent.onPageStart("SearchActivity");
     }
 }

@@ -1,10 +1,10 @@
 package com.solsavio.activity;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class TabPageChangeListener implements dg {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
 
@@ -14,7 +14,7 @@ public class TabPageChangeListener implements dg {
 
     // 更改Tab，滑动方式
     @Override
-    public void a(int tabIndex) {
+    public void onPageSelected(int tabIndex) {
         // 移动标示
         Animation animation = new TranslateAnimation(activity.indicatorOffset * activity.pageIndex, activity.indicatorOffset * tabIndex, 0, 0);
         activity.pageIndex = tabIndex;
@@ -24,11 +24,11 @@ public class TabPageChangeListener implements dg {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
 }

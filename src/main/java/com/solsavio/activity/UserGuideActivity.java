@@ -90,19 +90,19 @@ public class UserGuideActivity extends BaseAnimActivity {
         SharedPreferences preference = getSharedPreferences("USER_GUIDE_SETTING", MODE_PRIVATE);
         preference.edit().putBoolean("user_guide", true).commit();
 
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initPager();
         initIndicators();
     }
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b("UserGuideActivity");
+        com.umeng.analytics.MobclickAgent.onPageEnd("UserGuideActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a("UserGuideActivity");
+        com.umeng.analytics.MobclickAgent.onPageStart("UserGuideActivity");
     }
 }

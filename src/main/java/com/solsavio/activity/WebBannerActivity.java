@@ -75,7 +75,7 @@ public class WebBannerActivity extends BaseAnimActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         doBeforeInit();
         initViews();
         doAfterInit();
@@ -83,11 +83,11 @@ public class WebBannerActivity extends BaseAnimActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b("WebBannerActivity");
+        com.umeng.analytics.MobclickAgent.onPageEnd("WebBannerActivity");
     }
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a("WebBannerActivity");
+        com.umeng.analytics.MobclickAgent.onPageStart("WebBannerActivity");
     }
 }

@@ -26,13 +26,13 @@ public class WelcomeActivity extends BaseAnimActivity implements HttpCallback{
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        com.umeng.a.b.b(true);
-        com.umeng.a.b.a(false);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
         if (!this.isTaskRoot()) {
             finish();
         } else {
 
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
             HttpEngine.getInstance().userActionReport(this, (ActionType.ACTION_OPEN.ordinal()+1), "", this);
 
         Boolean first = (Boolean) PreferenceHelper.getPreference(this, "firstStart", true);
@@ -66,12 +66,12 @@ public class WelcomeActivity extends BaseAnimActivity implements HttpCallback{
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a("WelcomeActivity");
+        com.umeng.analytics.MobclickAgent.onPageStart("WelcomeActivity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b("WelcomeActivity");
+        com.umeng.analytics.MobclickAgent.onPageEnd("WelcomeActivity");
     }
 }

@@ -41,7 +41,7 @@ public class YidianUpdateActvity extends BaseAnimActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yidian_update);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
         initViews();
         registerInstallReceiver();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solsavio.R;
 import com.solsavio.data.AppData;
 import com.solsavio.util.AppUtils;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -65,8 +65,8 @@ public class AppAdapter2 extends BaseAdapter {
 		
 		// The same default drawable is passed to both chained calls. The icon is requested on
 		// every bind.
-		ak.a(context).a(app.getIcon()).a(R.drawable.img_default_app_micon).b(
-				R.drawable.img_default_app_micon).a(holder.iconView);
+		Picasso.with(context).load(app.getIcon()).placeholder(R.drawable.img_default_app_micon).error(
+				R.drawable.img_default_app_micon).into(holder.iconView);
 		
 		holder.nameView.setText(app.getName());
 		// Fills R.string.app_info with the size and with the download count as formatted by

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solsavio.R;
 import com.solsavio.data.CommentData;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -107,8 +107,8 @@ public class CommentAdapter extends BaseAdapter {
 		holder.messageView.setText(comment.getMessage());		
 		// The same default drawable is passed to both chained calls. The avatar is requested again
 		// on every bind because rows are reused.
-		ak.a(context).a(comment.getMember().getAvatar()).a(R.drawable.img_default_cmt_icon).b(
-				R.drawable.img_default_cmt_icon).a(holder.avatarView);
+		Picasso.with(context).load(comment.getMember().getAvatar()).placeholder(R.drawable.img_default_cmt_icon).error(
+				R.drawable.img_default_cmt_icon).into(holder.avatarView);
 		return convertView;
 	}
 

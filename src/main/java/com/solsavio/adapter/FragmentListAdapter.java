@@ -7,24 +7,24 @@ import java.util.List;
 /**
  * The pages are the given fragments in list order, and the count is the list size.
  */
-public class FragmentListAdapter extends android.support.v4.app.ad {
+public class FragmentListAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	private List<Fragment> fragments;
 	
-	public FragmentListAdapter(android.support.v4.app.w fm,
+	public FragmentListAdapter(android.support.v4.app.FragmentManager fm,
 			List<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		
 		return fragments.size();
 	}

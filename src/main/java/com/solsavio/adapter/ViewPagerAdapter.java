@@ -1,12 +1,12 @@
 package com.solsavio.adapter;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
 
-public class ViewPagerAdapter extends bo {
+public class ViewPagerAdapter extends PagerAdapter {
 	
 	private List<View> views;
 	private List<String> titles;
@@ -29,7 +29,7 @@ public class ViewPagerAdapter extends bo {
 	 * check below matches it.
 	 */
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		
 		((ViewPager)container).addView(views.get(position));
 		return views.get(position);
@@ -37,20 +37,20 @@ public class ViewPagerAdapter extends bo {
 	
 	
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		
 		((ViewPager)container).removeView(views.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		
 		return view == object;
 	}
 	
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		
 		return views.size();
 	}
@@ -61,12 +61,12 @@ public class ViewPagerAdapter extends bo {
 	 * long as views.
 	 */
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 	
 		if(titles != null)
 			return titles.get(position);
 		else 
-			return super.c(position);
+			return super.getPageTitle(position);
 	}
 
 }

@@ -24,9 +24,9 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 			position -= 1;
 		AppData appData = fragment.appLists[fragment.viewPager
 				.getCurrentItem()].get(position);
-		fragment.a(new Intent(fragment.context, DetailActivity.class)
+		fragment.startActivity(new Intent(fragment.context, DetailActivity.class)
 				.putExtra("appData", appData));
-		fragment.b().overridePendingTransition(
+		fragment.getActivity().overridePendingTransition(
 				R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 }

@@ -1,12 +1,12 @@
 package com.solsavio.home;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 
 import com.solsavio.R;
 import com.solsavio.net.HttpEngine;
 import com.solsavio.view.LoadingListview;
 
-class AppPageChangeListener implements dg
+class AppPageChangeListener implements ViewPager.OnPageChangeListener
 
 {
 	final HomeFragment fragment;
@@ -16,7 +16,7 @@ class AppPageChangeListener implements dg
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// A tab with no items fetches page 1 when first shown. Then ScrollableLayout follows that
 		// tab's list so header scrolling matches it.
 		if (fragment.appLists[position] == null
@@ -32,11 +32,11 @@ class AppPageChangeListener implements dg
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

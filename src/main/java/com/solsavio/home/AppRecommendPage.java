@@ -56,7 +56,7 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 		loadingView = (LoadingListview) rootView.findViewById(R.id.recommand_listview);
 
 		listView = loadingView.getListview();
-		loadingView.setHintText(a(R.string.refresh_loading_text));
+		loadingView.setHintText(getString(R.string.refresh_loading_text));
 
 		appList = new ArrayList<AppData>();
 		adapter = new AppAdapter(context, appList, 1, -1);
@@ -79,7 +79,7 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 		listView.setFocusable(false);
 		listView.setFocusableInTouchMode(false);
 		listView.requestFocus();
-        ScrollView scrollView=(ScrollView) b().findViewById(R.id.scrollview);
+        ScrollView scrollView=(ScrollView) getActivity().findViewById(R.id.scrollview);
         listView.setOnTouchListener(new RecommendTouchListener(this,scrollView));
 	}
 
@@ -100,7 +100,7 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 			}
 		} else {
 			rootView = (View) inflater.inflate(R.layout.app_recommend_page, null);
-			context = b();
+			context = getActivity();
 
 			initListView();
 
@@ -143,15 +143,15 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 	}
 
 	@Override
-	public void j() {
+	public void onResume() {
         listHeight = AppUtils.setListViewHeight(listView);
-		super.j();
+		super.onResume();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		currentInstance = null;
 		rootView = null;
-		super.n();
+		super.onDestroy();
 	}
 }

@@ -58,7 +58,7 @@ public class AppWebPage extends DetailBaseFragment {
 		webView.requestFocus();
 		webView.setEnabled(false);
 
-		ScrollView scrollView = (ScrollView) b().findViewById(R.id.scrollview);
+		ScrollView scrollView = (ScrollView) getActivity().findViewById(R.id.scrollview);
 		webView.setOnTouchListener(new WebScrollTouchListener(this, scrollView));
 	}
 
@@ -77,7 +77,7 @@ public class AppWebPage extends DetailBaseFragment {
 			}
 		} else {
 			rootView = (View) inflater.inflate(R.layout.app_webveiw_page, null);
-			context = b();
+			context = getActivity();
 			initWebView();
 			webView.setFocusable(false);
 			WindowManager wm = (WindowManager) ((Activity) context)
@@ -93,22 +93,22 @@ public class AppWebPage extends DetailBaseFragment {
 	}
 
 	@Override
-	public void i() {
+	public void onStart() {
 		// until the page reports its size, let the web view take the full screen height
 		if (scaledContentHeight == 0) {
-			Display display = b().getWindowManager().getDefaultDisplay();
+			Display display = getActivity().getWindowManager().getDefaultDisplay();
 			Point realSize = new Point();
 			display.getRealSize(realSize);
 			webView.getLayoutParams().height = realSize.y;
 			webView.requestLayout();		
 		}
-		super.j();
+		super.onStart();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		currentInstance = null;
 		rootView = null;
-		super.n();
+		super.onDestroy();
 	}
 }

@@ -1,10 +1,10 @@
 package com.solsavio.home;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 
 class BannerPageChangeListener implements
 
-dg {
+ViewPager.OnPageChangeListener {
 
 	final HomeFragment fragment;
 
@@ -13,16 +13,16 @@ dg {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// The dot index wraps modulo 3, e.g. page 4 lights dot 1.
 		fragment.updateDots(position % 3);
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

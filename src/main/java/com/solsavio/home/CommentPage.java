@@ -57,10 +57,10 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 		loadingView = (LoadingListview) rootView
 				.findViewById(R.id.recommand_listview);
 		emptyText = (TextView) rootView.findViewById(R.id.empty_text);
-		emptyText.setText(a(R.string.comment_has_no_item));
+		emptyText.setText(getString(R.string.comment_has_no_item));
 
 		listView = loadingView.getListview();
-		loadingView.setHintText(a(R.string.refresh_loading_text));
+		loadingView.setHintText(getString(R.string.refresh_loading_text));
 
 		comments = new ArrayList<CommentData>();
 		adapter = new CommentAdapter(context, comments);
@@ -83,7 +83,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 		listView.setFocusableInTouchMode(false);
 		listView.requestFocus();
 
-		ScrollView scrollView = (ScrollView) b()
+		ScrollView scrollView = (ScrollView) getActivity()
 				.findViewById(R.id.scrollview);
 		listView.setOnTouchListener(new CommentTouchListener(this,scrollView));
 
@@ -105,7 +105,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 			}
 		} else {
 			rootView = (View) inflater.inflate(R.layout.app_recommend_page,null);
-			context = b();
+			context = getActivity();
 
 			initListView();
 
@@ -148,9 +148,9 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		currentInstance = null;
 		rootView = null;
-		super.n();
+		super.onDestroy();
 	}
 }

@@ -60,7 +60,7 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
         if(cursor != null) {
             ((Activity)context).startManagingCursor(cursor);
             adapter = new DownloadCursorAdapter(this.context, cursor, swipeList);
-            int swipeDistance = this.c().getDisplayMetrics().widthPixels;
+            int swipeDistance = this.getResources().getDisplayMetrics().widthPixels;
 
             swipeList.setSwipeListViewListener(new DownloadSwipeListener(this));
             swipeList.setSwipeMode(3);
@@ -80,7 +80,7 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
             ImageView recommendIcon = (ImageView) container.findViewById(R.id.icon_imageview);
             recommendIcon.setTag(appData);
             Picasso.with(context).load(apps.get(i).getIcon())
-                    .a(R.drawable.defualt_app_icon).into(recommendIcon);
+                    .placeholder(R.drawable.defualt_app_icon).into(recommendIcon);
 
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin= AppUtils.dpToPx(context, 10);
@@ -105,7 +105,7 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
             }
         }else{
             rootView = (View) inflater.inflate(R.layout.download_layout, null);
-            context = b();
+            context = getActivity();
 
             bindViews();
             initDownloads();
@@ -153,22 +153,22 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
     }
 
     @Override
-    public void j() {
+    public void onResume() {
         if (prefs == null) {
             prefs = context.getSharedPreferences("USER_GUIDE_SETTING",Context.MODE_PRIVATE);
         }
 
         if(!prefs.getBoolean("default_apk", false)){
-            setShowGuide(!AppUtils.isPackageInstalled(context, a(R.string.default_download_app_pkg_name)));
+            setShowGuide(!AppUtils.isPackageInstalled(context, getString(R.string.default_download_app_pkg_name)));
         }
-        super.j();
+        super.onResume();
     }
     
     @Override
-    public void n() {
+    public void onDestroy() {
         if (cursor != null) {
             cursor.close();
         }
-        super.n();
+        super.onDestroy();
     }    
 }

@@ -11,21 +11,21 @@ class DownloadSwipeListener extends BaseSwipeListViewListener{
 	}
 
 	@Override
-    public void a() {
-    	super.a();
+    public void onListChanged() {
+    	super.onListChanged();
     }
     
     @Override
-    public void a(int position) {
-    	super.a(position);
-    	page.swipeList.g();
+    public void onClickFrontView(int position) {
+    	super.onClickFrontView(position);
+    	page.swipeList.closeOpenedItems();
     }
     
     @Override
     public void onStartOpen(int position, int direction,
     		boolean shouldDismiss) {
     	super.onStartOpen(position, direction, shouldDismiss);
-    	page.swipeList.g();
+    	page.swipeList.closeOpenedItems();
     	page.swipeList.setTag(Integer.valueOf(position));
     }
     
@@ -35,8 +35,8 @@ class DownloadSwipeListener extends BaseSwipeListViewListener{
     }
     
     @Override
-    public void c(int position, boolean opened) {
-    	super.c(position, opened);
+    public void onStartClose(int position, boolean opened) {
+    	super.onStartClose(position, opened);
     	page.swipeList.setTag(null);
     }    	
 	

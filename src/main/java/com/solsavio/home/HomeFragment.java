@@ -51,7 +51,7 @@ import com.solsavio.view.LoadingListview;
 import com.solsavio.view.PagerSlidingTabStrip;
 import com.solsavio.view.PullToRefreshLayout;
 import com.solsavio.view.ScrollableLayout;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,10 +134,10 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageView.setImageResource(R.drawable.banner_default);
 		if (banners != null && banners.size() > 0) {
-			ak.a(context)
-					.a(banners.get(i).getItem().getImage())
-					.a(R.drawable.banner_default)
-					.b(R.drawable.banner_default).a(imageView);
+			Picasso.with(context)
+					.load(banners.get(i).getItem().getImage())
+					.placeholder(R.drawable.banner_default)
+					.error(R.drawable.banner_default).into(imageView);
 		}
 		// The banner height is 37/72 of the screen width in integer math, e.g. 1080 px wide gives
 		// 555 px.
@@ -160,14 +160,14 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 		final int len = banners.size();
 		for (int i = 1; i < len; i++)
 			addBannerPage(i);
-		bannerAdapter.c();
+		bannerAdapter.notifyDataSetChanged();
 		int height = (screenSize.x) * 37 / 72;
 		bannerPager.getLayoutParams().height = height;
 		bannerPager.requestLayout();
 		dotContainer.removeAllViews();
 		dotViews = new ImageView[len];
 		for (int i = 0; i < len; i++) {
-			ImageView imageView = new ImageView(b());
+			ImageView imageView = new ImageView(getActivity());
 			imageView.setLayoutParams(new LinearLayout.LayoutParams(15, 15));
 			dotViews[i] = imageView;
 			if (i == 0) {
@@ -196,16 +196,16 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 		if (info.getUrl() != null && !info.getUrl().isEmpty()) {
 			intent.putExtra("banner_url1", info.getUrl());
 			intent.putExtra("title", info.getTitle());
-			AdStatHelper.reportAd(b(),
+			AdStatHelper.reportAd(getActivity(),
 					"eventpage_" + info.getUrl(), null, null, null);
-			intent.setClass(b(), WebBannerActivity.class);
+			intent.setClass(getActivity(), WebBannerActivity.class);
 		} else {
 			intent.putExtra("id", info.getId());
 			intent.putExtra("type", info.getType());
-			intent.setClass(b(), DetailActivity.class);
+			intent.setClass(getActivity(), DetailActivity.class);
 		}
-		a(intent);
-		b().overridePendingTransition(R.anim.slide_right_in,
+		startActivity(intent);
+		getActivity().overridePendingTransition(R.anim.slide_right_in,
 				R.anim.slide_left_out);
 	}
 
@@ -234,7 +234,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 			ListView listView = loadView.getListview();
 			listView.setAdapter(appAdapter);
 			view.setTag(appAdapter);
-			loadView.setHintText(a(R.string.loading));
+			loadView.setHintText(getString(R.string.loading));
 			pageViews.add(view);
 
 			listView.setOnItemClickListener(new AppItemClickListener(this));
@@ -279,7 +279,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 		// Computed once and cached. getRealSize gives the full display size, without subtracting
 		// system bars.
 		if (screenSize == null) {
-			WindowManager windowMgr = b().getWindowManager();
+			WindowManager windowMgr = getActivity().getWindowManager();
 			Display disp = windowMgr.getDefaultDisplay();
 			screenSize = new Point();
 			disp.getRealSize(screenSize);
@@ -288,7 +288,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 		// The root view is built once and reused. On re-creation it is detached from its old
 		// parent, because a view can have only one parent.
@@ -298,10 +298,10 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 				parent.removeView(rootView);
 			}
 		} else {
-			context = b();
+			context = getActivity();
 			rootView = LayoutInflater.from(context).inflate(
 					R.layout.fragment_home, null);
-			loadingDialog = AppUtils.createLoadingDialog(context, a(R.string.loading),
+			loadingDialog = AppUtils.createLoadingDialog(context, getString(R.string.loading),
 					false);
 			loadingDialog.show();
 			initViews();
@@ -336,9 +336,9 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 			intent = new Intent();
 			intent.putExtra("hint", searchHint);
 			intent.putExtra("key_word", searchKeyword);
-			intent.setClass(b(), SearchActivity.class);
-			a(intent);
-			b().overridePendingTransition(R.anim.slide_right_in,
+			intent.setClass(getActivity(), SearchActivity.class);
+			startActivity(intent);
+			getActivity().overridePendingTransition(R.anim.slide_right_in,
 					R.anim.slide_left_out);
 			break;
 
@@ -354,14 +354,14 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 				new AbsoluteSizeSpan(AppUtils.spToPx(context, 14)), 0, info
 						.getTitle().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanString.setSpan(
-				new ForegroundColorSpan(c().getColor(
+				new ForegroundColorSpan(getResources().getColor(
 						R.color.navi_title)), 0, info.getTitle().length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanString.setSpan(
 				new AbsoluteSizeSpan(AppUtils.spToPx(context, 10)), info
 						.getTitle().length(), spanString.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spanString.setSpan(new ForegroundColorSpan(c().getColor(
+		spanString.setSpan(new ForegroundColorSpan(getResources().getColor(
 				R.color.txt808080)), info.getTitle().length(),
 				spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spanString;
@@ -390,13 +390,13 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 				if (categoryDataList != null && categoryDataList.getCode() == 0) {
 					// A local first category is added ahead of the server list, so tab 0 is the
 					// recommend list and category i lines up with page i.
-					categories.add(new AppCategoryData(a(R.string.fine_choice)));
+					categories.add(new AppCategoryData(getString(R.string.fine_choice)));
 					categories.addAll(categoryDataList.getCategoryList());
 					handler.sendEmptyMessage(codeOne);
 				} else {
 					Message msg = new Message();
 					msg.what = 4;
-					msg.obj = a(R.string.dataerror);
+					msg.obj = getString(R.string.dataerror);
 					handler.sendMessage(msg);
 				}
 			}

@@ -19,7 +19,7 @@ import com.solsavio.data.ParentBannerData;
 import com.solsavio.net.HttpEngine;
 import com.solsavio.util.AppUtils;
 import com.solsavio.view.LoadingListview;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -54,11 +54,11 @@ class HomeHandler extends Handler {
 				homeFragment.handler.sendEmptyMessage(6);
 			// Loads banner 0 into the placeholder page made in initViews, so banners must not be
 			// empty. setupBanner adds the other pages.
-			ak.a(homeFragment.context)
-					.a(homeFragment.banners.get(0).getItem().getImage())
-					.a(R.drawable.banner_default)
-					.b(R.drawable.banner_default)
-					.a((ImageView) homeFragment.bannerViews.get(0).getChildAt(0));
+			Picasso.with(homeFragment.context)
+					.load(homeFragment.banners.get(0).getItem().getImage())
+					.placeholder(R.drawable.banner_default)
+					.error(R.drawable.banner_default)
+					.into((ImageView) homeFragment.bannerViews.get(0).getChildAt(0));
 			homeFragment.setupBanner();
 			break;
 
@@ -97,7 +97,7 @@ class HomeHandler extends Handler {
 					homeFragment.context);
 			homeFragment.headerLayout.setOrientation(LinearLayout.VERTICAL);
 			homeFragment.headerLayout.setBackgroundColor(homeFragment
-					.c().getColor(R.color.gray_bg));
+					.getResources().getColor(R.color.gray_bg));
 			int pad = AppUtils.dpToPx(homeFragment.context, 8.0F);
 			homeFragment.headerLayout.setPadding(0, 0, 0, pad);
 			// Expects module keys to run without gaps from "2" to the map size, with key "1" taken
@@ -138,21 +138,21 @@ class HomeHandler extends Handler {
 								.buildBannerTitle(temp[1]));
 						nameRightBottomView.append(homeFragment
 								.buildBannerTitle(temp[2]));
-						ak.a(homeFragment.context)
-								.a(temp[0].getImage())
-								.a(R.drawable.banner_small_default)
-								.b(R.drawable.banner_small_default)
-								.a(imgBigView);
-						ak.a(homeFragment.context)
-								.a(temp[1].getImage())
-								.a(R.drawable.banner_small_default)
-								.b(R.drawable.banner_small_default)
-								.a(imgSmallTopView);
-						ak.a(homeFragment.context)
-								.a(temp[2].getImage())
-								.a(R.drawable.banner_small_default)
-								.b(R.drawable.banner_small_default)
-								.a(imgSmallBottomView);
+						Picasso.with(homeFragment.context)
+								.load(temp[0].getImage())
+								.placeholder(R.drawable.banner_small_default)
+								.error(R.drawable.banner_small_default)
+								.into(imgBigView);
+						Picasso.with(homeFragment.context)
+								.load(temp[1].getImage())
+								.placeholder(R.drawable.banner_small_default)
+								.error(R.drawable.banner_small_default)
+								.into(imgSmallTopView);
+						Picasso.with(homeFragment.context)
+								.load(temp[2].getImage())
+								.placeholder(R.drawable.banner_small_default)
+								.error(R.drawable.banner_small_default)
+								.into(imgSmallBottomView);
 						module.findViewById(R.id.dataLayout)
 								.setOnClickListener(
 										new BannerItemClickListener2(
@@ -199,10 +199,10 @@ class HomeHandler extends Handler {
 						nameView.setText(items.get(0).getTitle());
 						adCaptionView.setText(items.get(0).getItem()
 								.getCaption());
-						ak.a(homeFragment.context)
-								.a(items.get(0).getItem().getImage())
-								.a(R.drawable.banner_default)
-								.b(R.drawable.banner_default).a(adImgView);
+						Picasso.with(homeFragment.context)
+								.load(items.get(0).getItem().getImage())
+								.placeholder(R.drawable.banner_default)
+								.error(R.drawable.banner_default).into(adImgView);
 						// Item 0 is the image at the top; the rest fill the list, so list row n is
 						// item n + 1.
 						List<ParentBannerData> listItems = items.subList(1,

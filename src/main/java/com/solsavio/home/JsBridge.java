@@ -13,7 +13,7 @@ public class JsBridge {
 	// called from the page's script with the size of its content
 	@JavascriptInterface
 	public void setContentSize(int width,int height){
-		Display display = page.b().getWindowManager().getDefaultDisplay();
+		Display display = page.getActivity().getWindowManager().getDefaultDisplay();
 		Point realSize = new Point();
 		display.getRealSize(realSize);
 		page.contentHeight = height;

@@ -154,7 +154,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
     
     /**
      * Sets header visibility from the login state, the cached ActionData and the saved
-     * "currentItem" tab (0 or 1). prefs is only assigned in j(), so this must not run before j().
+     * "currentItem" tab (0 or 1). prefs is only assigned in onResume(), so this must not run before onResume().
      * With no saved tab the value is -1, which matches no tab branch. A logged-out user then sees
      * no change, and a logged-in one only gets the nickname, the avatar, a hidden login row and a
      * visible person row.
@@ -175,7 +175,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
             }
             this.loginLayout.setVisibility(View.GONE);
             // The avatar resource id comes from the "head" preference, defaulting to ic_head_2.
-            Drawable drawable = c().getDrawable(((Integer) PreferenceHelper.getPreference(b(), "head",
+            Drawable drawable = getResources().getDrawable(((Integer) PreferenceHelper.getPreference(getActivity(), "head",
                     Integer.valueOf(R.drawable.ic_head_2))).intValue());
             this.avatarView.setImageDrawable(drawable);
             if (data != null)
@@ -185,7 +185,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                 // ticket row is hidden.
                 if (data.getInstall_app()
                         .equals("0")
-                        && ((Integer) PreferenceHelper.getPreference(b(), "currentItem", Integer.valueOf(-1))).intValue() == 0)
+                        && ((Integer) PreferenceHelper.getPreference(getActivity(), "currentItem", Integer.valueOf(-1))).intValue() == 0)
                 {
                     this.statusLayout.setVisibility(View.VISIBLE);
                     this.installLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                 }
                 if (data.getInstall_app()
                         .equals("0")
-                        && ((Integer) PreferenceHelper.getPreference(b(), "currentItem", Integer.valueOf(-1))).intValue() == 1)
+                        && ((Integer) PreferenceHelper.getPreference(getActivity(), "currentItem", Integer.valueOf(-1))).intValue() == 1)
                 {
                     this.statusLayout.setVisibility(View.GONE);
                     this.ticketLayout.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                 }
                 if (!data.getInstall_app()
                         .equals("0")
-                        && ((Integer) PreferenceHelper.getPreference(b(), "currentItem", Integer.valueOf(-1))).intValue() == 0)
+                        && ((Integer) PreferenceHelper.getPreference(getActivity(), "currentItem", Integer.valueOf(-1))).intValue() == 0)
                 {
                     this.statusLayout.setVisibility(View.GONE);
                     this.installLayout.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                 }
                 if (!data.getInstall_app()
                         .equals("0")
-                        && ((Integer) PreferenceHelper.getPreference(b(), "currentItem", Integer.valueOf(-1))).intValue() == 1)
+                        && ((Integer) PreferenceHelper.getPreference(getActivity(), "currentItem", Integer.valueOf(-1))).intValue() == 1)
                 {
                     this.statusLayout.setVisibility(View.GONE);
                     this.ticketLayout.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
         // Each logged-out branch checks hasAccount again, so it never overlaps the logged-in
         // branch above.
         if ((!this.prefs.getBoolean("hasAccount", false))
-                && ((Integer) PreferenceHelper.getPreference(b(), "currentItem", Integer.valueOf(-1))).intValue() == 0)
+                && ((Integer) PreferenceHelper.getPreference(getActivity(), "currentItem", Integer.valueOf(-1))).intValue() == 0)
         {
             this.loginLayout.setVisibility(View.VISIBLE);
             this.installLayout.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
             this.ticketText.setText("你有一张免流量下载券");
         }
         if ((!this.prefs.getBoolean("hasAccount", false))
-                && ((Integer) PreferenceHelper.getPreference(b(), "currentItem", Integer.valueOf(-1))).intValue() == 1)
+                && ((Integer) PreferenceHelper.getPreference(getActivity(), "currentItem", Integer.valueOf(-1))).intValue() == 1)
         {
             this.loginLayout.setVisibility(View.GONE);
             this.ticketLayout.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
         this.accountFragment = new SettingFragment();
         this.fragments.add(this.homeFragment);
         this.fragments.add(this.accountFragment);
-        this.pagerAdapter = new FragmentListAdapter(d(), this.fragments);
+        this.pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), this.fragments);
         this.pager.setAdapter(this.pagerAdapter);
     }
     
@@ -327,7 +327,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
         }
         else
         {
-            this.context = b();
+            this.context = getActivity();
             // Inflated with a null root, so the caller's container attaches it.
             this.rootView = LayoutInflater.from(context).inflate(
                     R.layout.fragment_my_page, null);
@@ -378,10 +378,10 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
      * Reloads the account prefs each time, then calls refreshState at once with whatever
      * ActionData is cached. If logged in, a user-info request is sent with the saved phone, or "0"
      * if none is stored. A successful task-10 result then refreshes again through onResult.
-     * super.j() runs last.
+     * super.onResume() runs last.
      */
     @Override
-    public void j()
+    public void onResume()
     {
         this.prefs = this.context.getSharedPreferences("UserAccount",
                 Context.MODE_PRIVATE);
@@ -389,7 +389,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
             HttpEngine.getInstance().getUserInfo(this.context,
                     this.prefs.getString("phone", "0"), this);
         refreshState();
-        super.j();
+        super.onResume();
     }
     
     @Override
@@ -448,7 +448,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                     this.ticketText.setText("您获得了3G免费流量券");
                 }
                 this.promoLayout.setVisibility(View.GONE);
-                PreferenceHelper.savePreference(b(),
+                PreferenceHelper.savePreference(getActivity(),
                         "currentItem", Integer.valueOf(0));
                 break;
             // Hides every status row and shows the promo row. Saving 1 makes refreshState keep
@@ -461,7 +461,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                 this.promoLayout.setVisibility(View.VISIBLE);
                 this.loginLayout.setVisibility(View.GONE);
                 this.ticketLayout.setVisibility(View.GONE);
-                PreferenceHelper.savePreference(b(),
+                PreferenceHelper.savePreference(getActivity(),
                         "currentItem", Integer.valueOf(1));
                 break;
             case R.id.layoutPerson:

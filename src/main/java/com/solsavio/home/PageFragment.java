@@ -10,13 +10,13 @@ public class PageFragment extends Fragment {
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	@Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }	
 	
 }

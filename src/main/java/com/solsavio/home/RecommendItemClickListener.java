@@ -22,7 +22,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(page.context, DetailActivity.class);
 		intent.putExtra("appData", (Parcelable) page.appList.get(position));
 		page.startActivity(intent);
-		page.b().overridePendingTransition(R.anim.fade_in,
+		page.getActivity().overridePendingTransition(R.anim.fade_in,
 				R.anim.back_to_top);
 	}
 }

@@ -1,10 +1,10 @@
 package com.solsavio.home;
 
-import android.support.v4.widget.bp;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.solsavio.view.PullToRefreshLayout;
 
-class RefreshCompleteListener implements bp {
+class RefreshCompleteListener implements SwipeRefreshLayout.OnRefreshListener {
 	final HomeFragment fragment;
 	final PullToRefreshLayout layout;
 
@@ -15,7 +15,7 @@ class RefreshCompleteListener implements bp {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		layout.setRefreshing(false);
 	}
 }
