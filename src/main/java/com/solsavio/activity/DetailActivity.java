@@ -530,7 +530,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 											.getColumnIndexOrThrow("media_type")));
 						} else {
 							ApkInstaller
-									.installApk(this,
+									.install(this,
 											cursor.getString(cursor
 													.getColumnIndexOrThrow("local_uri")));
 						}
