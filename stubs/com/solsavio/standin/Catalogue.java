@@ -120,6 +120,7 @@ final class Catalogue {
         return items(sub);
     }
 
+    /** {"items":[...]}; apps (those with a package) are given as the client reads them. */
     JsonObject items(List<JsonObject> list) {
         JsonArray arr = new JsonArray();
         for (JsonObject a : list) arr.add(a.has("package_size") ? app(a) : a);

@@ -13,6 +13,7 @@ import com.solsavio.data.AppDataList;
 import com.solsavio.data.BannerDataList;
 import com.solsavio.data.BaseData;
 import com.solsavio.data.CommentDataList;
+import com.solsavio.data.ExchangeHistoryDataList;
 import com.solsavio.data.MemberData;
 import com.solsavio.data.ParentBannerDataList;
 import com.solsavio.data.RewardDataList;
@@ -60,6 +61,7 @@ public class HttpEngine {
     public static final int API_ID_SIGN_INFO = 24;//签到信息
     public static final int API_ID_DAY_RECOMMAND = 25;//每天推荐
     public static final int API_ID_GET_RECO_BANNER = 26;//获取推荐页banner
+    public static final int API_ID_EXCHANGE_HISTORY = 33;//兑换记录
     public static String URL_API_SERVER = System.getProperty("solsavio.server", "http://apk.server.example");
 	public static String URL_API_GET_APP_CATEGORY = "/index/getCategory?level1=1";
 	public static String URL_API_GET_BANNER = "/single_banner/feeds";
@@ -87,6 +89,7 @@ public class HttpEngine {
     public static String URL_API_SIGN_INFO = "/sign/getUserSignAction";
     public static String URL_API_DAY_RECOMMAND = "/index/getDayPush";
     public static String URL_API_GET_RECO_BANNER = "/single_banner/feeds?position=2";
+    public static String URL_API_EXCHANGE_HISTORY = "/exchange/history";
     
     
 
@@ -437,6 +440,16 @@ public class HttpEngine {
 	    list.add(new BasicNameValuePair("mid", mid));
 	    list.add(new BasicNameValuePair("token", token));
 	    commonEngine(ctx, API_ID_SIGN_INFO, URL_API_SIGN_INFO, list, callback, BaseData.class.getName(), "GET",0);
+	}
+	
+	/**
+	 * 兑换记录
+	 */
+	public void getExchangeHistory(Context ctx,String mid,String token,HttpCallback callback){
+		ArrayList list = new ArrayList<NameValuePair>();
+	    list.add(new BasicNameValuePair("mid", mid));
+	    list.add(new BasicNameValuePair("token", token));
+	    commonEngine(ctx, API_ID_EXCHANGE_HISTORY, URL_API_EXCHANGE_HISTORY, list, callback, ExchangeHistoryDataList.class.getName(), "GET",0);
 	}
 	
 	/**

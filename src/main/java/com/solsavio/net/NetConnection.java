@@ -9,8 +9,12 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -36,7 +40,10 @@ public class NetConnection {
 				request.addHeader(header.getKey(), header.getValue());
 			}
 		}
-		CloseableHttpClient client = HttpClients.createDefault();
+		// Plain HTTP only: the SSL socket factory clashes with the old org.apache.http.conn.ssl
+		// classes the Android platform carries.
+		CloseableHttpClient client = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+				RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
 		try {
 			HttpResponse response = client.execute(request);
 			bundle.putInt("code", response.getStatusLine().getStatusCode());
