@@ -42,7 +42,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	private MemberData memberData;
 	private final int maleCode = 1;
 	Calendar calendar;
-	SimpleDateFormat dateFormat;
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 	int sexValue;
 	GenderPopup sexPicker;
 	private DatePickerDialog.OnDateSetListener dateListener;

@@ -1,0 +1,24 @@
+package com.solsavio.activity;
+
+import android.view.View;
+
+import com.solsavio.R;
+
+//昵称输入框获得焦点监听器
+class EditFieldFocusListener implements View.OnFocusChangeListener {
+
+    final EditMemberInfoActivity activity;
+
+    EditFieldFocusListener(EditMemberInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean flag) {
+        if (flag) {
+            activity.nameLabel.setTextColor(0xff000000);
+        } else {
+            activity.nameLabel.setTextColor(activity.getResources().getColor(R.color.label_unfocused));
+        }
+    }
+}
