@@ -79,7 +79,7 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 		listView.setFocusable(false);
 		listView.setFocusableInTouchMode(false);
 		listView.requestFocus();
-        ScrollView scrollView=(ScrollView) getActivity().findViewById(R.id.scrollview);
+        ScrollView scrollView=(ScrollView) getActivity().findViewById(R.id.scroll_view);
         listView.setOnTouchListener(new RecommendTouchListener(this,scrollView));
 	}
 

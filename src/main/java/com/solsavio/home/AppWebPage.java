@@ -58,7 +58,7 @@ public class AppWebPage extends DetailBaseFragment {
 		webView.requestFocus();
 		webView.setEnabled(false);
 
-		ScrollView scrollView = (ScrollView) getActivity().findViewById(R.id.scrollview);
+		ScrollView scrollView = (ScrollView) getActivity().findViewById(R.id.scroll_view);
 		webView.setOnTouchListener(new WebScrollTouchListener(this, scrollView));
 	}
 

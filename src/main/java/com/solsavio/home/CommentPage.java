@@ -84,7 +84,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 		listView.requestFocus();
 
 		ScrollView scrollView = (ScrollView) getActivity()
-				.findViewById(R.id.scrollview);
+				.findViewById(R.id.scroll_view);
 		listView.setOnTouchListener(new CommentTouchListener(this,scrollView));
 
 	}
