@@ -54,6 +54,6 @@ class UpdateProgressHandler extends Handler {
      */
     void install() {
         activity.leaving = true;
-        ApkInstaller.installApk(activity, "file://" + apkPath);
+        ApkInstaller.install(activity, "file://" + apkPath);
     }
 }
