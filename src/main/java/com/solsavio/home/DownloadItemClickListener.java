@@ -34,7 +34,7 @@ class DownloadItemClickListener implements View.OnClickListener {
 			DownloadOptionsPopup downloadOptionsPopup = new DownloadOptionsPopup(
 					page.context, appData, 1);
 			downloadOptionsPopup.showAtLocation(
-					((Activity)page.context)
+					(View) ((Activity)page.context)
 							.findViewById(R.id.bottom_navi_bar),
 					Gravity.BOTTOM, 0, 0);
 		} else {

@@ -150,7 +150,7 @@ public class SignFragment extends PageFragment implements View.OnClickListener, 
 					handler.sendEmptyMessage(1);
 					// Uses appData and previewView from request 25, and prefs set in onResume or
 					// onClick. The weekly record is then requested again.
-					new AppDetailPopup(context, appData, contentLayout.getTop() - scrollView.getScrollY(), previewView).showAtLocation(((Activity)context).findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+					new AppDetailPopup(context, appData, contentLayout.getTop() - scrollView.getScrollY(), previewView).showAtLocation((View) ((Activity)context).findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 					HttpEngine.getInstance().userSignRecord(context, prefs.getString("memberId", ""), prefs.getString("token", ""), "week", this);
 					try {
 						// getKey() is parsed as JSON. Only a "data" value equal to the string

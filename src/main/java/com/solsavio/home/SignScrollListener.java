@@ -44,7 +44,7 @@ class SignScrollListener implements View.OnTouchListener {
 							&& Math.abs(scrollDistance) > 30) {
 						signFragment.appDownloadPopup.startEnterAnimation();
 						signFragment.appDownloadPopup
-								.showAtLocation(((Activity) signFragment.context)
+								.showAtLocation((View) ((Activity) signFragment.context)
 										.findViewById(R.id.main),
 										Gravity.BOTTOM, 0, 0);
 					}
