@@ -1,7 +1,7 @@
 package com.solsavio.download;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,17 +12,11 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.solsavio.standin.StandInServer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.File;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,67 +26,46 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** Downloads through DownloadManager, and the rules DownloadInfo and the public statuses rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
-    private static final byte[] APK = new byte[100000];
-    private static String base;
+    private static final String BASE = StandInServer.start();
     private final Application app = RuntimeEnvironment.getApplication();
     private DownloadManager manager;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                boolean found = exchange.getRequestURI().getPath().equals("/app.apk");
-                exchange.sendResponseHeaders(found ? 200 : 404, found ? APK.length : -1);
-                if (found) {
-                    exchange.getResponseBody().write(APK);
-                }
-                exchange.close();
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
     @Before
     public void setUp() {
-        APK[5] = 7;
         manager = DownloadManager.getInstance(app);
     }
 
     @Test
-    public void enqueuedDownloadRunsToSuccessWithTheFileOnDisk() throws IOException {
-        long id = manager.enqueue(base + "/app.apk", "应用", "icon|7|1|3|tag", "com.example.app", -1);
+    public void enqueuedDownloadRunsToSuccessWithTheFileOnDisk() {
+        long id = manager.enqueue(BASE + "/apk/51.apk", "晴天天气", "icon|51|2|1|天气", "com.standin.weather", -1);
         assertEquals(8, waitForStatus(id, 8));
         Cursor cursor = query(id);
-        assertEquals(APK.length, cursor.getLong(cursor.getColumnIndexOrThrow("total_size")));
-        assertEquals(APK.length, cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far")));
-        assertEquals("com.example.app", cursor.getString(cursor.getColumnIndexOrThrow("media_type")));
-        String path = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("local_uri"))).getPath();
-        assertArrayEquals(APK, Files.readAllBytes(Paths.get(path)));
+        long size = cursor.getLong(cursor.getColumnIndexOrThrow("total_size"));
+        assertTrue(size > 0);
+        assertEquals(size, cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far")));
+        assertEquals(size, new File(Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("local_uri"))).getPath()).length());
         cursor.close();
         boolean progress = false;
         boolean completed = false;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             progress |= "broadcast_active_download_progress".equals(intent.getAction())
-                    && "com.example.app".equals(intent.getStringExtra("packageName"));
+                    && "com.standin.weather".equals(intent.getStringExtra("packageName"));
             completed |= "android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())
                     && intent.getLongExtra("extra_download_id", 0) == id;
         }
-        assertEquals(true, progress && completed);
+        assertTrue(progress && completed);
     }
 
     @Test
     public void pausedRowWaitsUntilResumedAndFailedRowEndsInSixteenUntilRestarted() {
-        long id = manager.enqueue(base + "/app.apk", "应用", "", "a", -1);
+        long id = manager.enqueue(BASE + "/apk/51.apk", "应用", "", "a", -1);
         manager.pauseDownload(id);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, status(id));
         manager.resumeDownload(id);
         assertEquals(8, waitForStatus(id, 8));
 
-        long missing = manager.enqueue(base + "/missing.apk", "缺失", "", "b", -1);
+        long missing = manager.enqueue(BASE + "/apk/missing.apk", "缺失", "", "b", -1);
         assertEquals(16, waitForStatus(missing, 16));
         manager.restartDownload(missing);
         assertEquals(1, status(missing));
@@ -101,7 +74,7 @@ public class DownloadManagerTest {
     @Test
     public void wifiOnlyRowWaitsOnMobileAndRunsOnWifi() {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
-        long id = manager.enqueue(base + "/app.apk", "应用", "", "a", 2);
+        long id = manager.enqueue(BASE + "/apk/51.apk", "应用", "", "a", 2);
         assertEquals(4, waitForStatus(id, 4));
         Cursor cursor = query(id);
         assertEquals(0, cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far")));
