@@ -21,6 +21,8 @@ public class DownloadQuery {
 	private int statusFlags;
 	private boolean onlyRunning;
 	private boolean onlyVisible;
+	private String title;
+	private String mediaType;
 
 	/**
 	 * 只查未结束(等待、下载中、暂停)的下载
@@ -40,6 +42,22 @@ public class DownloadQuery {
 	 */
 	public DownloadQuery setOnlyVisible(boolean onlyVisible) {
 		this.onlyVisible = onlyVisible;
+		return this;
+	}
+
+	/**
+	 * 只查这个应用名的下载
+	 */
+	public DownloadQuery whereTitle(String title) {
+		this.title = title;
+		return this;
+	}
+
+	/**
+	 * 只查这个 media_type(包名)的下载
+	 */
+	public DownloadQuery whereMediaType(String mediaType) {
+		this.mediaType = mediaType;
 		return this;
 	}
 
@@ -66,6 +84,14 @@ public class DownloadQuery {
 		if (onlyVisible) {
 			parts.add(Downloads.VISIBILITY + "!=?");
 			args.add("2");
+		}
+		if (title != null) {
+			parts.add(Downloads.TITLE + "=?");
+			args.add(title);
+		}
+		if (mediaType != null) {
+			parts.add(Downloads.MEDIA_TYPE + "=?");
+			args.add(mediaType);
 		}
 		return parts.isEmpty() ? null : TextUtils.join(" AND ", parts);
 	}
