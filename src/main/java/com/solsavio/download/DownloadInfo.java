@@ -192,7 +192,7 @@ public class DownloadInfo implements Parcelable{
 		//设置当前action的Intent的uri
 		intent.setData(getContentUri());
 		//设置当前intent跳转的页面
-		intent.setClassName(WifiRequiredActivity.class.getPackage().getName(), WifiRequiredActivity.class.getName());
+		intent.setClassName(context.getPackageName(), WifiRequiredActivity.class.getName());
 		//在新的task中启动页面
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("isWifiRequired", isWifiRequired);
