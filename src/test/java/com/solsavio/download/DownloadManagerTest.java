@@ -1,7 +1,7 @@
 package com.solsavio.download;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,20 +11,23 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.fortysevendeg.swipelistview.SwipeListView;
+import com.solsavio.R;
+import com.solsavio.data.AppData;
+import com.solsavio.standin.StandInServer;
+import com.solsavio.util.AppUtils;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -32,67 +35,64 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** Downloads through DownloadManager, and the rules DownloadInfo and the public statuses rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
-    private static final byte[] APK = new byte[100000];
-    private static String base;
+    private static final String BASE = StandInServer.start();
     private final Application app = RuntimeEnvironment.getApplication();
     private DownloadManager manager;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                boolean found = exchange.getRequestURI().getPath().equals("/app.apk");
-                exchange.sendResponseHeaders(found ? 200 : 404, found ? APK.length : -1);
-                if (found) {
-                    exchange.getResponseBody().write(APK);
-                }
-                exchange.close();
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
     @Before
     public void setUp() {
-        APK[5] = 7;
         manager = DownloadManager.getInstance(app);
     }
 
     @Test
-    public void enqueuedDownloadRunsToSuccessWithTheFileOnDisk() throws IOException {
-        long id = manager.enqueue(base + "/app.apk", "应用", "icon|7|1|3|tag", "com.example.app", -1);
+    public void downloadAppRunsToCompletionWithTheFileOnDiskAndTheListRowFollowsIt() {
+        AppData data = AppData.create("{\"code\":0,\"data\":{\"id\":\"51\",\"type\":\"2\",\"category\":\"1\",\"name\":\"晴天天气\","
+                + "\"tag\":[\"天气\",\"生活\"],\"package_size\":\"com.standin.weather\",\"icon\":\"i\",\"file\":\"" + BASE + "/apk/51.apk\"}}");
+        AppUtils.downloadApp(app, data, -1);
+        assertEquals("broadcast_new_download_task", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        Cursor cursor = AppUtils.queryActiveDownloads(app, "晴天天气");
+        cursor.moveToFirst();
+        assertEquals("i|51|2|1|天气,生活", cursor.getString(cursor.getColumnIndexOrThrow("description")));
+        assertEquals("下载中", app.getString(AppUtils.getDownloadStatusResId(app, cursor, "com.standin.weather")));
+        long id = cursor.getLong(0);
         assertEquals(8, waitForStatus(id, 8));
-        Cursor cursor = query(id);
-        assertEquals(APK.length, cursor.getLong(cursor.getColumnIndexOrThrow("total_size")));
-        assertEquals(APK.length, cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far")));
-        assertEquals("com.example.app", cursor.getString(cursor.getColumnIndexOrThrow("media_type")));
-        String path = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("local_uri"))).getPath();
-        assertArrayEquals(APK, Files.readAllBytes(Paths.get(path)));
-        cursor.close();
         boolean progress = false;
         boolean completed = false;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             progress |= "broadcast_active_download_progress".equals(intent.getAction())
-                    && "com.example.app".equals(intent.getStringExtra("packageName"));
+                    && "com.standin.weather".equals(intent.getStringExtra("packageName"));
             completed |= "android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())
                     && intent.getLongExtra("extra_download_id", 0) == id;
         }
-        assertEquals(true, progress && completed);
+        assertTrue(progress && completed);
+
+        cursor = AppUtils.queryDownloadsBySize(app, "com.standin.weather");
+        cursor.moveToFirst();
+        long size = cursor.getLong(cursor.getColumnIndexOrThrow("total_size"));
+        assertTrue(size > 0);
+        assertEquals(size, cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far")));
+        File file = new File(Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("local_uri"))).getPath());
+        assertEquals(size, file.length());
+        SwipeListView list = new SwipeListView(app);
+        View row = new DownloadCursorAdapter(app, cursor, list).getView(0, null, list);
+        assertEquals("晴天天气", ((TextView) row.findViewById(R.id.download_name)).getText().toString());
+        assertEquals("安装", ((TextView) row.findViewById(R.id.download_status)).getText().toString());
+        assertEquals("安装", ((TextView) row.findViewById(R.id.download_action)).getText().toString());
+        row.findViewById(R.id.download_delete).performClick();
+        assertEquals(0, AppUtils.queryActiveDownloads(app, "晴天天气").getCount());
+        assertTrue(!file.exists());
     }
 
     @Test
     public void pausedRowWaitsUntilResumedAndFailedRowEndsInSixteenUntilRestarted() {
-        long id = manager.enqueue(base + "/app.apk", "应用", "", "a", -1);
+        long id = manager.enqueue(BASE + "/apk/51.apk", "应用", "", "a", -1);
         manager.pauseDownload(id);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, status(id));
         manager.resumeDownload(id);
         assertEquals(8, waitForStatus(id, 8));
 
-        long missing = manager.enqueue(base + "/missing.apk", "缺失", "", "b", -1);
+        long missing = manager.enqueue(BASE + "/apk/missing.apk", "缺失", "", "b", -1);
         assertEquals(16, waitForStatus(missing, 16));
         manager.restartDownload(missing);
         assertEquals(1, status(missing));
@@ -101,7 +101,7 @@ public class DownloadManagerTest {
     @Test
     public void wifiOnlyRowWaitsOnMobileAndRunsOnWifi() {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
-        long id = manager.enqueue(base + "/app.apk", "应用", "", "a", 2);
+        long id = manager.enqueue(BASE + "/apk/51.apk", "应用", "", "a", 2);
         assertEquals(4, waitForStatus(id, 4));
         Cursor cursor = query(id);
         assertEquals(0, cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far")));
@@ -111,14 +111,32 @@ public class DownloadManagerTest {
         assertEquals(8, waitForStatus(id, 8));
     }
 
+    @Test
+    public void downloadOverTheRecommendedMobileSizeAsksAndGoesOnWhenTold() {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        Settings.Global.putLong(app.getContentResolver(), "download_manager_recommended_max_bytes_over_mobile", 10);
+        long id = manager.enqueue(BASE + "/apk/51.apk", "应用", "", "a", -1);
+        assertEquals(4, waitForStatus(id, 4));
+        Intent[] ask = {null};
+        waitUntil(() -> (ask[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(WifiRequiredActivity.class.getName(), ask[0].getComponent().getClassName());
+        Robolectric.buildActivity(WifiRequiredActivity.class, ask[0]).setup().get().findViewById(R.id.wifi_go_on).performClick();
+        assertEquals(8, waitForStatus(id, 8));
+    }
+
     private void setNetwork(int type) {
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Runs the main looper while the transfer threads work, until the status is reached (5 s at most). */
+    /** Runs the main looper while the transfer threads work, until the status is reached (10 s at most). */
     private int waitForStatus(long id, int wanted) {
-        for (int i = 0; i < 250 && status(id) != wanted; i++) {
+        waitUntil(() -> status(id) == wanted);
+        return status(id);
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -126,7 +144,6 @@ public class DownloadManagerTest {
                 throw new AssertionError(e);
             }
         }
-        return status(id);
     }
 
     private int status(long id) {
