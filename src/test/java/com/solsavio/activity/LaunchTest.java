@@ -3,9 +3,15 @@ package com.solsavio.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.solsavio.R;
+import com.solsavio.view.LoadingListview;
 
 import com.solsavio.standin.StandInServer;
 
@@ -37,6 +43,17 @@ public class LaunchTest {
         assertEquals(UserGuideActivity.class.getName(), guide.getComponent().getClassName());
         Robolectric.buildActivity(UserGuideActivity.class, guide).setup();
 
-        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        Intent main = launch();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ViewPager banners = (ViewPager) activity.findViewById(R.id.bannerPager);
+        ListView apps = ((LoadingListview) activity.findViewById(R.id.loading_listview)).getListview();
+        for (int i = 0; i < 100 && (banners.getAdapter() == null || apps.getAdapter().getCount() == 0); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(3, banners.getAdapter().getCount());
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals("软件", ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1));
+        assertTrue(apps.getAdapter().getCount() > 0);
     }
 }
