@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * An app was installed or removed: the download button is worked out again.
+ * An app was installed or removed, or a download moved on: the download button is worked out again.
  */
 class AppInstallReceiver extends BroadcastReceiver {
 

@@ -305,6 +305,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction("broadcast_app_install_finish");
 		receiverFilter.addAction("broadcast_app_uninstall_finish");
+		receiverFilter.addAction("broadcast_active_download_progress");
 		registerReceiver(installReceiver, receiverFilter);
 	}
 

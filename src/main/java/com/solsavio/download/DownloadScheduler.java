@@ -59,7 +59,7 @@ public class DownloadScheduler extends ContentObserver implements Runnable {
 	 * 读出所有下载记录,启动可以开始的下载; 有等待重试的下载时在最近的重试时间再检查一次。在主线程执行。
 	 */
 	@Override
-	public void run() {
+	public synchronized void run() {
 		handler.removeCallbacks(this);
 		long now = System.currentTimeMillis();
 		long nextDelay = Long.MAX_VALUE;

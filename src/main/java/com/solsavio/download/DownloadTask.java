@@ -38,7 +38,10 @@ public class DownloadTask implements Runnable {
 				transfer();
 			}
 		} finally {
-			info.isRunning = false;
+			// 调度器读记录时不清除,以免它按本任务结束前读出的状态把下载再开始一次
+			synchronized (scheduler) {
+				info.isRunning = false;
+			}
 		}
 	}
 
