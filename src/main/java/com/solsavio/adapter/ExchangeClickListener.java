@@ -35,8 +35,8 @@ class ExchangeClickListener implements View.OnClickListener{
 				// Created once per adapter and then reused. The context must be an Activity that
 				// contains R.id.main.
 				adapter.exchangeWindow = new OptionPopup(adapter.context);
-				adapter.exchangeWindow.setOnDismissListener(new ExchangeDismissListener(this));
 			}
+			adapter.exchangeWindow.setOnDismissListener(new ExchangeDismissListener(this));
 			if(!adapter.exchangeWindow.isShowing())
 				adapter.exchangeWindow.showAtLocation((View) ((Activity)adapter.context).
 						findViewById(R.id.main), Gravity.CENTER, 0, 0);

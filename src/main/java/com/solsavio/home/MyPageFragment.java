@@ -406,7 +406,6 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                 if ((localActionData != null)
                         && (this.prefs.getBoolean("hasAccount", false)))
                 {
-                    this.nicknameText.setText(this.prefs.getString("phone", ""));
                     // "0" shows the status row; any other value is formatted into the install
                     // text.
                     if (localActionData.getInstall_app().equals("0"))

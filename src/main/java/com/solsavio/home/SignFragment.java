@@ -175,10 +175,8 @@ public class SignFragment extends PageFragment implements View.OnClickListener, 
 						signList.addAll(list.getSignList());
 						signAdapter.notifyDataSetChanged();
 					}else if(extra == 1){
-						// The calendar dialog is built from the first monthly result only. Later
-						// monthly results just show it again.
-						if(signRecordDialog == null)
-							signRecordDialog = new SignCalendarDialog(context, list.getSignList());
+						// Each monthly result builds the calendar dialog anew, so it shows the latest record.
+						signRecordDialog = new SignCalendarDialog(context, list.getSignList());
 						signRecordDialog.show();
 					}
 				}

@@ -65,6 +65,7 @@ public class SignMonthView extends View
      */
     private void buildWeeks()
     {
+        List<SignData> signDataList = CalendarUtil.isCurrentMonth(displayedDate) ? this.signDataList : null; // the records are this month's
         int i = CalendarUtil.currentDay();
         CalendarUtil.daysInMonth(displayedDate.year, displayedDate.month - 1);
         int j = CalendarUtil.daysInMonth(displayedDate.year, displayedDate.month);

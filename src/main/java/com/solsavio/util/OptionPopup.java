@@ -19,7 +19,7 @@ public class OptionPopup extends PopupWindow implements View.OnClickListener {
     private Context context;
     
     /**
-     * Starts at 0. A click outside both items keeps the previous value.
+     * 0 each time it is shown, so a click outside both items reads as item one.
      */
     private int selectedIndex = 0;
     
@@ -81,6 +81,7 @@ public class OptionPopup extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
+        selectedIndex = 0;
         super.showAtLocation(parent, gravity, x, y);
     }
 
