@@ -89,7 +89,7 @@ class HomeHandler extends Handler {
 			LoadingListview loadView = (LoadingListview) (homeFragment.pageViews
 					.get(msg.arg1)).findViewById(R.id.loading_listview);
 			loadView.getPullToRefreshView().setLoading(false);
-			loadView.hideHint();
+			loadView.onLoadComplete();
 			break;
 
 		case 6:
