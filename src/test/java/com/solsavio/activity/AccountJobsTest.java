@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,19 +80,22 @@ public class AccountJobsTest {
 
     /** Asks for a code and logs in on the login screen the intent opens; returns it, finished. */
     static LoginActivity login(Intent intent, String phone) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity login = screen.get();
         ((TextView) login.findViewById(R.id.phone_edit)).setText(phone);
         login.findViewById(R.id.sendcode_btn).performClick();
         shadowOf(getMainLooper()).idle();
         ((TextView) login.findViewById(R.id.code_edit)).setText("1234");
         login.findViewById(R.id.login_btn).performClick();
         await(login::isFinishing);
+        screen.destroy(); // as the host does after finish(): that ends the code countdown
         return login;
     }
 
     @Test
     public void loginAsksForTheCodeThenSavesTheAccountAndAnswersOk() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         View send = login.findViewById(R.id.sendcode_btn), enter = login.findViewById(R.id.login_btn);
         send.performClick();
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
@@ -105,6 +109,7 @@ public class AccountJobsTest {
         assertTrue(enter.isEnabled());
         enter.performClick();
         await(login::isFinishing);
+        screen.destroy();
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         SharedPreferences account = login.getSharedPreferences("UserAccount", 0);
