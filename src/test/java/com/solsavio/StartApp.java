@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start (not run by mvn test): does the Android host's part and no more. It starts the
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall screen, so that the printout reaches the app list
 public class StartApp {
     static {
         StandInServer.start();
