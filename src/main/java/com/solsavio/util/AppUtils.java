@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
@@ -56,11 +55,11 @@ public class AppUtils {
 	}
 
 	/**
-	 * 设备的 IMEI; 没有 READ_PHONE_STATE 权限时为空串
+	 * 设备的 IMEI (AdStatHelper.getDeviceId2); 没有 READ_PHONE_STATE 权限时为空串
 	 */
 	public static String getImei(Context context) {
 		try {
-			return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			return AdStatHelper.getDeviceId2(context);
 		} catch (SecurityException e) {
 			return "";
 		}
