@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * 检查新版本：向服务器询问最新版本，比本机版本新时打开更新页面。
- * With a dialog (the user asked), the dialog is closed and the user is told when nothing is newer.
+ * With a dialog (the user asked), the dialog is closed and the user is told when nothing is newer;
+ * without one (at start), it runs only while the 自动检查新版本 switch (check_version) is on.
  */
 public class UpdateChecker implements RequestCallback {
 
@@ -26,6 +27,9 @@ public class UpdateChecker implements RequestCallback {
     }
 
     public static void checkUpdate(Context context, Dialog dialog) {
+        if (dialog == null && !context.getSharedPreferences("SystemConfig", 0).getBoolean("check_version", true)) {
+            return; // 自动检查新版本 is off; the user's own check still runs
+        }
         new HttpRequest(HttpEngine.URL_API_SERVER + "/update/check?v=" + getVersionCode(context),
                 new UpdateChecker(context, dialog));
     }

@@ -2,6 +2,7 @@ package com.solsavio.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,22 @@ public class DownloadJobsTest {
         shadowOf(getMainLooper()).idle();
         main.findViewById(R.id.check_version).performClick();
         waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void withTheAutomaticCheckSwitchedOffTheStartOpensNoUpdateScreen() throws Exception {
+        app.getSharedPreferences("SystemConfig", 0).edit().putBoolean("check_version", false).commit(); // as the settings switch stores it
+        StandInServer.newestVersion = 2;
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ListView list = ((LoadingListview) main.findViewById(R.id.loading_listview)).getListview();
+            waitUntil(() -> "下载".equals(scrolledStatus(list, "晴天天气")));
+            Thread.sleep(300);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            StandInServer.newestVersion = 1;
+        }
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test
