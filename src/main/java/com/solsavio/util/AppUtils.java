@@ -23,6 +23,8 @@ import com.solsavio.R;
 import com.solsavio.data.AppData;
 import com.solsavio.download.DownloadManager;
 import com.solsavio.download.DownloadQuery;
+import com.solsavio.net.HttpCallback;
+import com.solsavio.net.HttpEngine;
 import com.squareup.picasso.Picasso;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -276,6 +278,8 @@ public class AppUtils {
 	public static void downloadApp(Context context, AppData app, int env) {
 		DownloadManager.getInstance(context).enqueue(app.getFile(), app.getName(), app.getIcon() + "|" + app.getId()
 				+ "|" + app.getType() + "|" + app.getCategory() + "|" + joinStrings(app.getTag()), app.getPackage_size(), env);
+		// 下载报告, sent when logged in; every caller's context is an activity that implements HttpCallback
+		HttpEngine.getInstance().downloadAction(context, app.getType(), app.getId(), (HttpCallback) context);
 		context.sendBroadcast(new Intent("broadcast_new_download_task"));
 	}
 

@@ -170,6 +170,20 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void downloadByALoggedInMemberIsReportedAndCountedOnThePersonPage() throws Exception {
+        String phone = "13800000007";
+        login(null, phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("id", "51").putExtra("type", "2").putExtra("cid", "1");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        await(() -> text(detail, R.id.button).equals("下载"));
+        detail.findViewById(R.id.button).performClick();
+        latestPopup().getContentView().findViewById(R.id.item_same).performClick(); // on mobile data: download anyway
+        await(() -> StandInServer.downloads(phone).contains("51"));
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        await(() -> text(person, R.id.installed_app_amount_label).equals("安装应用1个"));
+    }
+
+    @Test
     public void profileIsEditedSavedAndReadBackThenLogoutShowsTheLoginRow() throws Exception {
         String phone = "13800000003";
         login(null, phone);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fortysevendeg.swipelistview.SwipeListView;
 import com.solsavio.R;
+import com.solsavio.activity.DetailActivity;
 import com.solsavio.data.AppData;
 import com.solsavio.standin.StandInServer;
 import com.solsavio.util.AppUtils;
@@ -48,7 +49,7 @@ public class DownloadManagerTest {
     public void downloadAppRunsToCompletionWithTheFileOnDiskAndTheListRowFollowsIt() {
         AppData data = AppData.create("{\"code\":0,\"data\":{\"id\":\"51\",\"type\":\"2\",\"category\":\"1\",\"name\":\"晴天天气\","
                 + "\"tag\":[\"天气\",\"生活\"],\"package_size\":\"com.standin.weather\",\"icon\":\"i\",\"file\":\"" + BASE + "/apk/51.apk\"}}");
-        AppUtils.downloadApp(app, data, -1);
+        AppUtils.downloadApp(Robolectric.buildActivity(DetailActivity.class).get(), data, -1); // from a screen, as the app downloads
         assertEquals("broadcast_new_download_task", shadowOf(app).getBroadcastIntents().get(0).getAction());
         Cursor cursor = AppUtils.queryActiveDownloads(app, "晴天天气");
         cursor.moveToFirst();

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.net.TrafficStats;
 import android.view.WindowManager;
 
+import com.solsavio.activity.DetailActivity;
 import com.solsavio.data.AppData;
 import com.solsavio.data.MemberData;
 import com.solsavio.floatwindow.FloatWindowManager;
@@ -78,7 +79,7 @@ public class ServicesTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
 
         ServiceController<FloatWindowService> service = bind(FloatWindowService.class);
-        AppUtils.downloadApp(app, AppData.create("{\"code\":0,\"data\":{\"id\":\"51\",\"name\":\"晴天天气\","
+        AppUtils.downloadApp(Robolectric.buildActivity(DetailActivity.class).get(), AppData.create("{\"code\":0,\"data\":{\"id\":\"51\",\"name\":\"晴天天气\","
                 + "\"package_size\":\"com.standin.weather\",\"file\":\"" + BASE + "/apk/51.apk\"}}"), -1);
         while (FloatWindowManager.queryLatestDownload(app) == null) {
             shadowOf(getMainLooper()).runOneTask(); // the scheduler marks the row running; the transfer starts on the next turn
