@@ -7,6 +7,7 @@ import java.lang.reflect.Type;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ActivityDataList extends BaseData {
@@ -37,7 +38,8 @@ public class ActivityDataList extends BaseData {
         }.getType();
 
         Gson gson = new Gson();
-        data.setActivityList((List<ActivityData>) gson.fromJson(orgObj.optJSONObject("data").optJSONArray("items").toString(), type));
+        JSONArray jArray = orgObj.optJSONObject("data") != null ? orgObj.optJSONObject("data").optJSONArray("items") : null;
+        data.setActivityList((List<ActivityData>) gson.fromJson(jArray != null ? jArray.toString() : "[]", type));
         return data;
     }
 

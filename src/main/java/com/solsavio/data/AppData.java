@@ -125,9 +125,11 @@ public class AppData extends BaseData implements Parcelable {
             Type type = new TypeToken<AppData>() {
             }.getType();
             Gson gson = new Gson();
-            data = gson.fromJson(orgObj.optJSONObject("data").toString(), type);
-            // Set after Gson has built the instance, since the object created on entry is
-            // replaced.
+            if(orgObj.optJSONObject("data")!=null){
+            	data = gson.fromJson(orgObj.optJSONObject("data").toString(), type);
+            }
+            // Set after Gson has built the instance, since a "data" object replaces the object
+            // created on entry; without one that object is kept and carries code and msg.
             data.setCode(orgObj.optInt("code"));
             data.setMsg(orgObj.optString("msg"));
         }

@@ -37,7 +37,7 @@ public class AppDataList extends BaseData {
         Type type = new TypeToken<LinkedList<AppData>>() {
         }.getType();
         Gson gson = new Gson();
-        JSONArray jArray = orgObj.optJSONObject("data").optJSONArray("items");
+        JSONArray jArray = orgObj.optJSONObject("data") != null ? orgObj.optJSONObject("data").optJSONArray("items") : null;
         if(jArray!=null){
         	if(jArray.length()>0){
                 data.setAppList((List<AppData>) gson.fromJson(jArray.toString(), type));

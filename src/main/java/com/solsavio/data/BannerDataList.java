@@ -39,8 +39,8 @@ public class BannerDataList extends BaseData {
         Type type = new TypeToken<BannerData>() {
         }.getType();
         Gson gson = new Gson();
-        JSONArray jArray = orgObj.optJSONObject("data").optJSONArray("items");
-        for(int i =0 ;i<jArray.length();i++){
+        JSONArray jArray = orgObj.optJSONObject("data") != null ? orgObj.optJSONObject("data").optJSONArray("items") : null;
+        for(int i =0 ;jArray!=null&&i<jArray.length();i++){
         	
         	JSONObject obj = jArray.optJSONObject(i).optJSONObject("item");
         	BannerData data2 = gson.fromJson(obj.toString(), type);

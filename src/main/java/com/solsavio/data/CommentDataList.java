@@ -35,7 +35,7 @@ public class CommentDataList extends BaseData {
 
         Type type = new TypeToken<LinkedList<CommentData>>() {
         }.getType();
-        JSONArray jArray = orgObj.optJSONObject("data").optJSONArray("items");
+        JSONArray jArray = orgObj.optJSONObject("data") != null ? orgObj.optJSONObject("data").optJSONArray("items") : null;
         if (jArray != null) {
             data.commentList = new Gson().fromJson(jArray.toString(), type);
         }

@@ -6,6 +6,7 @@ import java.lang.reflect.Type;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DanmuDataList extends BaseData {
@@ -30,8 +31,8 @@ public class DanmuDataList extends BaseData {
 			// would lose to erasure.
 			Type type = new DanmuDataList$1().getType();
 			Gson gson = new Gson();
-			dataList.setDanmuList((LinkedList<DanmuData>) gson.fromJson(js.optJSONObject("data")
-					.optJSONArray("items").toString(), type));
+			JSONArray items = js.optJSONObject("data") != null ? js.optJSONObject("data").optJSONArray("items") : null;
+			dataList.setDanmuList((LinkedList<DanmuData>) gson.fromJson(items != null ? items.toString() : "[]", type));
 			return dataList;
 		}
 

@@ -30,7 +30,7 @@ public class ExchangeDataList extends BaseData {
 			Type type = new ExchangeDataList$1().getType();
 			Gson gson = new Gson();
 			// The cast holds because the TypeToken names LinkedList, so Gson builds that type.
-			dataList.setExchangeList((LinkedList<ExchangeData>) gson.fromJson(js.optJSONArray("data").toString(), type));
+			dataList.setExchangeList((LinkedList<ExchangeData>) gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));
 			return dataList;
 		}
 

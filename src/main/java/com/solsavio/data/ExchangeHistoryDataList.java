@@ -30,7 +30,7 @@ public class ExchangeHistoryDataList extends BaseData {
 			Type type = new ExchangeHistoryDataList$1().getType();
 			Gson gson = new Gson();
 			// Gson returns a LinkedList because the token names it, which makes this cast hold.
-			dataList.setHistoryList((LinkedList<ExchangeHistoryData>) gson.fromJson(js.optJSONArray("data").toString(), type));
+			dataList.setHistoryList((LinkedList<ExchangeHistoryData>) gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));
 			return dataList;
 		}
 

@@ -47,7 +47,7 @@ public class ParentBannerDataList extends BaseData {
         Type type = new TypeToken<LinkedList<ParentBannerData>>() {
         }.getType();
         Gson gson = new Gson();
-        JSONArray jArray = orgObj.optJSONObject("data").optJSONArray("items");
+        JSONArray jArray = orgObj.optJSONObject("data") != null ? orgObj.optJSONObject("data").optJSONArray("items") : null;
         if(jArray!=null){
         	if(jArray.length()>0){
         		List<ParentBannerData> banners = (List<ParentBannerData>) gson.fromJson(jArray.toString(), type);

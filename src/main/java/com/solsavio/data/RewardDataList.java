@@ -41,7 +41,7 @@ public class RewardDataList extends BaseData {
         }.getType();
         Gson gson = new Gson();
         JSONArray jsonArray = jsObject.optJSONArray("data");
-        List<RewardData> oriRDList = gson.fromJson(jsonArray.toString(),
+        List<RewardData> oriRDList = gson.fromJson(jsonArray != null ? jsonArray.toString() : "[]",
                 listType);
         
 		// Statuses are compared as strings, not as numbers.

@@ -42,6 +42,7 @@ public class SearchRecommendList extends BaseData {
 		}.getType();
 		Gson gson = new Gson();
 		JSONObject recArrayObject = jsObject.optJSONObject("data");
+		if (recArrayObject == null) recArrayObject = new JSONObject();
 		Iterator iterator = recArrayObject.keys();
 		
 		List<SearchRecommendList> recommendList = new ArrayList<SearchRecommendList>();
@@ -50,6 +51,7 @@ public class SearchRecommendList extends BaseData {
             JSONObject recObject = recArrayObject.optJSONObject(iterator.next().toString());
             // The group named "应用" is left out.
             if (recObject.optString("name").equals("应用")) continue;
+            if (recObject.optJSONArray("items") == null) continue;
             
             SearchRecommendList s = new SearchRecommendList();
             s.setType(recObject.optString("name"));

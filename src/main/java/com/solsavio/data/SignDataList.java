@@ -38,7 +38,7 @@ public class SignDataList extends BaseData {
 		signDataList.setMsg(jsObject.optString("msg"));
 		List<SignData> signList = new ArrayList<SignData>();
 		JSONArray jsonArray = jsObject.optJSONArray("data");
-		for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			JSONObject sJsonObject = jsonArray.optJSONObject(i);
 			SignData signData = new SignData();
 			signData.setSign(sJsonObject.optString("sign"));

@@ -27,7 +27,7 @@ public class TaskDataList extends BaseData {
 			dataList.setMsg(js.optString("msg"));
 			Type type = new TaskDataList$1().getType();
 			Gson gson = new Gson();
-			JSONArray taskArray = js.optJSONObject("data").optJSONArray("items");
+			JSONArray taskArray = js.optJSONObject("data") != null ? js.optJSONObject("data").optJSONArray("items") : null;
 			// An absent or empty items array leaves taskList null; the getter then supplies an
 			// empty list.
 			if (taskArray != null && taskArray.length() > 0) {

@@ -55,6 +55,20 @@ public class DataParserTest {
     }
 
     @Test
+    public void errorReplyWithoutDataKeepsCodeAndMsg() {
+        String reply = "{\"code\":\"3\",\"msg\":\"m\"}";
+        for (BaseData data : new BaseData[] {AppData.create(reply), DanmuDataList.create(reply),
+                ExchangeHistoryDataList.create(reply), SearchRecommendList.create(reply),
+                ActivityDataList.create(reply), ExchangeDataList.create(reply), ParentBannerDataList.create(reply),
+                SignDataList.create(reply), AppCategoryDataList.create(reply), BannerDataList.create(reply),
+                RewardDataList.create(reply), TaskDataList.create(reply), AppDataList.create(reply),
+                CommentDataList.create(reply)}) {
+            assertEquals(data.getClass().getSimpleName(), 3, data.getCode());
+            assertEquals("m", data.getMsg());
+        }
+    }
+
+    @Test
     public void rawResponseIsKeptForReparsing() {
         BaseData data = BaseData.create("{\"code\":\"3\",\"msg\":\"m\",\"data\":true}");
         assertEquals(3, data.getCode());
