@@ -126,7 +126,7 @@ public class AppData extends BaseData implements Parcelable {
             }.getType();
             Gson gson = new Gson();
             if(orgObj.optJSONObject("data")!=null){
-            	data = gson.fromJson(orgObj.optJSONObject("data").toString(), type);
+                data = gson.fromJson(orgObj.optJSONObject("data").toString(), type);
             }
             // Set after Gson has built the instance, since a "data" object replaces the object
             // created on entry; without one that object is kept and carries code and msg.
