@@ -162,6 +162,8 @@ public class ActivityAdapter extends BaseAdapter {
                             }
 
                             cursor.close();
+                        } else if (cursor != null) {
+                            cursor.close();
                         }
                     }
                 } else {

@@ -173,6 +173,8 @@ public class AppAdapter extends BaseAdapter {
             // installed.
             if (AppUtils.isPackageInstalled(context, app.getPackage_size())) {
                 h.statusText.setText(context.getString(R.string.installed));
+                h.statusText.setBackgroundDrawable(null);
+                h.statusText.setTextColor(context.getResources().getColor(R.color.activity_item_name_text));
 
             } else {
                 h.statusText.setText(context.getString(R.string.download));
@@ -182,7 +184,12 @@ public class AppAdapter extends BaseAdapter {
         }
 
         // The listener keeps this cursor and reads its current row when clicked, not when bound.
+        // The cursor of the listener it replaces is no longer read, so it is closed.
         h.actionButton.setOnClickListener(new DownloadClickListener(this, app, cursor, h));
+        if (h.cursor != null) {
+            h.cursor.close();
+        }
+        h.cursor = cursor;
     }
 
     // Query result column index
@@ -201,10 +208,8 @@ public class AppAdapter extends BaseAdapter {
         if (totalSizeColumn == -1) {
             return 0.0;
         }
-        // Multiplying by 100L before dividing yields a percent; for example, 300 of 1200 bytes
-        // gives 25.0. A total of 0 gives NaN or Infinity in double arithmetic.
-        return (Double.valueOf(cursor.getLong(bytesSoFarColumn) * 100L))
-                / (Double.valueOf(cursor.getLong(totalSizeColumn)));
+        // For example, 300 of 1200 bytes gives 25.0; an unknown or zero total gives 0.
+        return AppUtils.getPercent(cursor.getLong(totalSizeColumn), cursor.getLong(bytesSoFarColumn));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.solsavio.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,8 +101,8 @@ class AppButtonClickListener implements View.OnClickListener {
             activity.setApps(apps);
             owner.activities.set(activityIndex, activity);
 
-            // Once every app of the activity is activated, the complete icon is shown and a
-            // refresh broadcast is sent.
+            // Once every app of the activity is activated, the complete icon is shown and, two
+            // seconds later, a refresh broadcast is sent.
             int activeCount = 0;
             List<AppData> activityApps = owner.activities.get(activityIndex).getApps();
             for (int i = 0; i < activityApps.size(); ++i) {
@@ -113,12 +114,12 @@ class AppButtonClickListener implements View.OnClickListener {
             if (activeCount == activityApps.size()) {
                 holder.completeIcon.setImageResource(R.drawable.complete_icon_show);
                 holder.completeIcon.setVisibility(View.VISIBLE);
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                owner.context.sendBroadcast(new Intent("broadcast_refresh_active_reward"));
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        owner.context.sendBroadcast(new Intent("broadcast_refresh_active_reward"));
+                    }
+                }, 2000);
             }
 
         } else if (actionString.equals(owner.context.getString(R.string.action_install))) {
@@ -130,6 +131,9 @@ class AppButtonClickListener implements View.OnClickListener {
                 ApkInstaller.install(
                         owner.context,
                         cursor.getString(cursor.getColumnIndexOrThrow("local_uri")));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }

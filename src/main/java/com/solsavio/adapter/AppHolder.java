@@ -1,5 +1,6 @@
 package com.solsavio.adapter;
 
+import android.database.Cursor;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,4 +36,8 @@ class AppHolder {
     LinearLayout detailButton, camButton;
     TextView freeContentText;
     TextView camText;
+    /**
+     * The download cursor of the action button's current listener; bindView closes it on rebind.
+     */
+    Cursor cursor;
 }

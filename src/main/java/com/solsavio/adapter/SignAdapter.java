@@ -85,6 +85,7 @@ public class SignAdapter extends BaseAdapter {
         exchange = hasUnexchangedSign();
         holder.stateIcon.setImageResource(R.drawable.icon_day_unselected);
         holder.dayLabel.setText(weeks[position]);
+        holder.amountText.setVisibility(View.GONE);
         if (signs.size() > position) {
             SignData data = signs.get(position);
             if (data.getSign().equals("1")) {
@@ -112,15 +113,12 @@ public class SignAdapter extends BaseAdapter {
 
         Calendar cal = Calendar.getInstance();
 
-        // When the week starts on Sunday, DAY_OF_WEEK is shifted so that Monday (2) becomes 1 and
-        // Sunday (1) becomes 0, then 7. The result is compared with position + 1 to highlight
-        // today's label.
-        boolean isSundayFirstDay = cal.getFirstDayOfWeek() == Calendar.SUNDAY;
+        // DAY_OF_WEEK is Sunday (1) to Saturday (7) in every locale, so it is shifted so that
+        // Monday (2) becomes 1 and Sunday (1) becomes 0, then 7. The result is compared with
+        // position + 1 to highlight today's label.
         int day = cal.get(Calendar.DAY_OF_WEEK);
-        if (isSundayFirstDay) {
-            day -= 1;
-            if (day == 0) day = 7;
-        }
+        day -= 1;
+        if (day == 0) day = 7;
         if (day == position + 1) {
             holder.dayLabel.setTextColor(context.getResources().getColor(R.color.activity_item_name_text));
         } else {

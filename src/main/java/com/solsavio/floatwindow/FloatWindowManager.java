@@ -51,6 +51,10 @@ public class FloatWindowManager {
      * Bytes seen on the previous queryLatestDownload call; starts at 0.
      */
     private static long lastBytes;
+    /**
+     * Id of the task lastBytes was read from; starts at 0.
+     */
+    private static long lastId;
 
     /**
      * 用于控制在屏幕前显示的panelView是否已经显示。
@@ -262,11 +266,19 @@ public class FloatWindowManager {
             
             downloadInfo.setDownlaodProgress(mCurrentProgress);
             // Rate in KB since the previous call: 1,048,576 then 1,572,864 bytes gives 512. The
-            // first call counts everything downloaded so far. The cast applies before the
-            // division.
+            // first call for a task counts everything it has downloaded so far. The cast applies
+            // before the division.
+            long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+            if (id != lastId) {
+                lastBytes = 0;
+                lastId = id;
+            }
             downloadInfo.setDownloadRate((int) (cursor.getLong(bytesColumn) - lastBytes)/1024);
             lastBytes = cursor.getLong(bytesColumn);
             info = downloadInfo;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return info;
     }
@@ -277,7 +289,7 @@ public class FloatWindowManager {
     public static Cursor queryCompletedCursor(Context context) {
         DownloadManager downloadManager = DownloadManager.getInstance(context);
         final DownloadQuery query = new DownloadQuery().setOnlyRunning(true);
-        downloadManager.query(query.whereStatus(4));
+        downloadManager.query(query.whereStatus(4)).close();
         return downloadManager.query(query.whereStatus(4));
     }
 

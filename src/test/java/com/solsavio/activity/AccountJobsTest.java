@@ -2,6 +2,7 @@ package com.solsavio.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solsavio.R;
+import com.solsavio.download.DownloadManager;
+import com.solsavio.download.Downloads;
 import com.solsavio.net.HttpEngine;
 import com.solsavio.standin.StandInServer;
 import com.solsavio.view.LoadingListview;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +73,16 @@ public class AccountJobsTest {
 
     static int shownRes(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Download cursors left open: each watches the downloads table, as the scheduler does from its start. */
+    public static int openDownloadCursors() {
+        DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        return shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(Downloads.MY_DOWNLOADS_URI).size();
+    }
+
+    static boolean broadcast(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
     }
 
     static View row(ListView list, String name) {
@@ -159,14 +174,25 @@ public class AccountJobsTest {
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class, new Intent().putExtra("flag", 1)).setup().get();
         ListView campaigns = ((LoadingListview) person.fragments.get(1).getView().findViewById(R.id.loading_list)).getListview();
         await(() -> campaigns.getAdapter().getCount() == 2);
+        int open = openDownloadCursors();
         ViewGroup apps = (ViewGroup) campaigns.getAdapter().getView(0, null, campaigns).findViewById(R.id.apps_container);
+        assertEquals(open, openDownloadCursors()); // the empty download queries of apps 59 and 51 are closed
         assertEquals("下载", ((TextView) apps.getChildAt(0).findViewById(R.id.action_text)).getText()); // app 59, not installed
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.standin.flow";
-        shadowOf(person.getPackageManager()).installPackage(installed);
-        apps = (ViewGroup) campaigns.getAdapter().getView(0, null, campaigns).findViewById(R.id.apps_container);
+        for (String name : new String[] {"com.standin.flow", "com.standin.weather"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = name;
+            shadowOf(person.getPackageManager()).installPackage(installed);
+        }
+        View campaign = campaigns.getAdapter().getView(0, null, campaigns);
+        apps = (ViewGroup) campaign.findViewById(R.id.apps_container);
         apps.getChildAt(0).findViewById(R.id.activity_app_icon).performClick(); // 打开: opens it and reports the activation
         await(() -> StandInServer.activated("13800000004", "59"));
+        apps.getChildAt(1).findViewById(R.id.activity_app_icon).performClick(); // the last app: the campaign is complete
+        assertEquals(View.VISIBLE, campaign.findViewById(R.id.complete_icon).getVisibility());
+        assertFalse(broadcast("broadcast_refresh_active_reward")); // the refresh comes two seconds after the complete icon
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(broadcast("broadcast_refresh_active_reward"));
+        await(() -> StandInServer.activated("13800000004", "51"));
     }
 
     @Test
@@ -238,6 +264,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE") // a locale whose week starts on Monday
     public void signInRecordsTheDayAtTheStandInAndMarksItInTheWeekGrid() throws Exception {
         MainActivity loggedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
         loggedOut.findViewById(R.id.tab_sign).performClick();
@@ -254,6 +281,8 @@ public class AccountJobsTest {
         GridView week = (GridView) main.findViewById(R.id.sign_grid);
         int today = LocalDate.now().getDayOfWeek().getValue() - 1;
         await(() -> shownRes((ImageView) week.getAdapter().getView(today, null, week).findViewById(R.id.state_icon)) == R.drawable.icon_selected);
+        TextView todayLabel = (TextView) week.getAdapter().getView(today, null, week).findViewById(R.id.day_label);
+        assertEquals(main.getResources().getColor(R.color.activity_item_name_text), todayLabel.getCurrentTextColor());
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.mypage_person).performClick(); // the first sign-in earns a ticket
         assertEquals(PersonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solsavio.R;
+import com.solsavio.download.Downloads;
 import com.solsavio.standin.StandInServer;
 import com.solsavio.util.AppUtils;
 import com.solsavio.view.LoadingListview;
@@ -68,6 +70,24 @@ public class DownloadJobsTest {
         waitUntil(() -> "打开".equals(scrolledStatus(list, "晴天天气"))); // the lists were rebuilt on the news
         row(list, "晴天天气").findViewById(R.id.action_button).performClick();
         assertEquals("com.standin.weather", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void appRowOfADownloadJustStartedShowsZeroPercentAndARebindClosesItsLastCursor() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = ((LoadingListview) main.findViewById(R.id.loading_listview)).getListview();
+        waitUntil(() -> "下载".equals(scrolledStatus(list, "晴天天气")));
+        ContentValues started = new ContentValues(); // running, its total size still 0
+        started.put(Downloads.TITLE, "晴天天气");
+        started.put(Downloads.STATUS, 192);
+        started.put(Downloads.TOTAL_BYTES, 0);
+        started.put(Downloads.NOTIFICATION_PACKAGE, app.getPackageName());
+        app.getContentResolver().insert(Downloads.MY_DOWNLOADS_URI, started);
+        View row = row(list, "晴天天气");
+        int open = AccountJobsTest.openDownloadCursors();
+        list.getAdapter().getView(list.getPositionForView(row), row, list);
+        assertEquals("0%", status(list, "晴天天气"));
+        assertEquals(open, AccountJobsTest.openDownloadCursors()); // the row's cursor from its last bind is closed
     }
 
     @Test

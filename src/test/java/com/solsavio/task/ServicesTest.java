@@ -12,9 +12,11 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.TrafficStats;
 import android.view.WindowManager;
 
+import com.solsavio.activity.AccountJobsTest;
 import com.solsavio.activity.DetailActivity;
 import com.solsavio.data.AppData;
 import com.solsavio.data.MemberData;
@@ -94,6 +96,15 @@ public class ServicesTest {
         assertTrue(windows.get(windows.size() - 1) instanceof SmallWindowView);
         waitUntil(() -> !FloatWindowManager.isWindowShown()); // the download ends, and the next check hides it
         service.unbind().destroy();
+    }
+
+    @Test
+    public void floatWindowQueriesLeaveOpenOnlyTheCursorTheyReturn() {
+        int open = AccountJobsTest.openDownloadCursors();
+        FloatWindowManager.queryLatestDownload(app);
+        Cursor completed = FloatWindowManager.queryCompletedCursor(app);
+        assertEquals(open + 1, AccountJobsTest.openDownloadCursors());
+        completed.close();
     }
 
     @Test
