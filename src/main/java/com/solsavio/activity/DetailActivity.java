@@ -490,6 +490,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 					}
 				} else {
 					// 暂停/继续下载
+					cursor.close();
 					cursor = AppUtils.queryActiveDownloads(this, appData.getName());
 					cursor.moveToFirst();
 					int status = cursor.getInt(cursor
@@ -576,7 +577,9 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved tab pages are restored: initViewPager builds them anew from appData, with their
+		// app and height listeners, which a page the system recreates would lack.
+		super.onCreate(null);
 		setContentView(R.layout.activity_detail);
 		getSupportActionBar().hide();
 		loadingDialog = AppUtils.createLoadingDialog(this,

@@ -113,6 +113,7 @@ public class ActivityListFragment extends PageFragment implements HttpCallback {
 		// resultCode 1: request failed
 		if(resultCode == 1){
 			AppUtils.showDefaultToast(context);
+			loadingListView.hideHint();
 		}else if(requestId == 20){
 			loadingListView.hideHint();
 			ActivityDataList list = (ActivityDataList)result;

@@ -119,6 +119,7 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 	public void onResult(int requestId, Object resultObject, int status, int requestParam) {
 		if(status==1){
 			AppUtils.showDefaultToast(context);
+			loadingView.onLoadComplete();
 			return;
 		}
 		

@@ -125,6 +125,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 	public void onResult(int requestId, Object resultObject, int status, int requestParam) {
 		if(status==1){
 			AppUtils.showDefaultToast(context);
+			loadingView.onLoadComplete();
 			return;
 		}
 		switch (requestId) {

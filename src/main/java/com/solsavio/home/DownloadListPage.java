@@ -167,6 +167,8 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
     @Override
     public void onDestroy() {
         if (cursor != null) {
+            // the activity must stop managing it, or it requeries the closed cursor on its next restart
+            ((Activity)context).stopManagingCursor(cursor);
             cursor.close();
         }
         super.onDestroy();

@@ -372,8 +372,8 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 	}
 	
 	/**
-	 * Status 1 means failure: show a toast and close the loading dialog. Codes: 2 categories, 5
-	 * one app page for tab index, 6 module map, 13 search hint.
+	 * Status 1 means failure: show a toast, close the loading dialog and, for code 5, stop the
+	 * tab's loading. Codes: 2 categories, 5 one app page for tab index, 6 module map, 13 search hint.
 	 */
 	@Override
 	public void onResult(final int code, Object result,
@@ -382,6 +382,8 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 			AppUtils.showDefaultToast(context);
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
+			if (code == 5)
+				handler.sendMessage(handler.obtainMessage(5, index, 0));
 		} else {
 			if (code == 2) {
 				if (loadingDialog != null && loadingDialog.isShowing())

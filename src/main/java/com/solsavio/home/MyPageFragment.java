@@ -437,7 +437,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                     this.loginLayout.setVisibility(View.GONE);
                     this.personLayout.setVisibility(View.VISIBLE);
                 }
-                else
+                else if (!this.prefs.getBoolean("hasAccount", false))
                 {
                     this.loginLayout.setVisibility(View.VISIBLE);
                     this.installLayout.setVisibility(View.GONE);

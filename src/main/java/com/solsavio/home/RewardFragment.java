@@ -188,6 +188,10 @@ public class RewardFragment extends PageFragment implements HttpCallback {
 		// resultCode 1: request failed
 		if (resultCode == 1) {
 			AppUtils.showDefaultToast(context);
+			if(requestId == 15)
+				loadingListView.hideHint();
+			if(requestId == 16)
+				adapter.dismissDialog();
 		} else {
 			if(requestId == 15){
 				loadingListView.hideHint();

@@ -466,7 +466,7 @@ public class HttpEngine {
 		AsyncTask task = null;
 		if(!AppUtils.isOnline(ctx)){
 			if(callback != null){
-				callback.onResult(eventId, null, ERRORID_NETDISCONNECT,-1);
+				callback.onResult(eventId, null, ERRORID_NETDISCONNECT,resultData);
 			}
 		}else{
 			ApiTask apiTask = new ApiTask(this, callback, eventId, url, httpMethod, params, responseClsName,resultData);

@@ -2,6 +2,7 @@ package com.solsavio.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -151,6 +153,22 @@ public class AccountJobsTest {
         ListView rows = ((LoadingListview) history.findViewById(R.id.history_listview)).getListview();
         await(() -> rows.getAdapter().getCount() == 1);
         assertEquals("新人礼包 10M", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.goods_name)).getText());
+    }
+
+    @Test
+    public void offlineAnExchangeEndsItsDialogAndTheTicketReloadItsLoadingHint() throws Exception {
+        login(null, "13800000008");
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        ListView tickets = ((LoadingListview) person.fragments.get(0).getView().findViewById(R.id.loading_list)).getListview();
+        await(() -> tickets.getAdapter().getCount() == 3);
+        shadowOf(person.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        row(tickets, "新人礼包").findViewById(R.id.exchange).performClick();
+        PopupWindow confirm = latestPopup(); // from the 25th of the month the exchange is confirmed first
+        if (confirm != null && confirm.isShowing()) confirm.getContentView().findViewById(R.id.item_option_two).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        person.onActivityResult(1, Activity.RESULT_OK, null); // as after a login: the lists reload
+        shadowOf(getMainLooper()).idle();
+        assertFalse(person.fragments.get(0).getView().findViewById(R.id.pbarLoading).isShown());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.solsavio.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +71,19 @@ public class DownloadJobsTest {
         waitUntil(() -> "打开".equals(scrolledStatus(list, "晴天天气"))); // the lists were rebuilt on the news
         row(list, "晴天天气").findViewById(R.id.action_button).performClick();
         assertEquals("com.standin.weather", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void downloadsPageEndedWhileTheMainScreenLivesLeavesItNoClosedCursorToRequery() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        shadowOf(getMainLooper()).idle();
+        FragmentManager pages = main.mineFragment.getChildFragmentManager();
+        pages.beginTransaction().remove(pages.findFragmentByTag("android:switcher:" + R.id.pager + ":0")).commit();
+        pages.executePendingTransactions();
+        for (Cursor managed : shadowOf(main).getManagedCursors()) {
+            assertFalse(managed.isClosed()); // the activity requeries these when it restarts
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The market jobs from their start screens, against the stand-in server. */
@@ -58,6 +60,13 @@ public class MarketJobsTest {
             }
         }
         return found;
+    }
+
+    /** Pulls the list up from its end, as a finger does to load more. */
+    private static void pullUp(PullToRefreshLayout pull) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 300 : 100, 0));
+        }
     }
 
     private static String started(android.app.Activity from) {
@@ -147,9 +156,7 @@ public class MarketJobsTest {
         list.setSelection(4);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         PullToRefreshLayout pull = tab0.getPullToRefreshView();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 300 : 100, 0));
-        }
+        pullUp(pull);
         waitFor(() -> list.getAdapter().getCount() == 9 && !pull.isRefreshing() && list.getFooterViewsCount() == 0);
 
         list.performItemClick(list.getChildAt(0), 1, 0);
@@ -172,6 +179,14 @@ public class MarketJobsTest {
         // the search box opens search with the hint
         search.performClick();
         assertEquals("大家都在搜「跑酷」", shadowOf(main).getNextStartedActivity().getStringExtra("hint"));
+
+        // offline, a pull for more on the category tab fails: that tab stops loading
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        apps.setSelection(apps.getCount() - 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        pullUp((PullToRefreshLayout) apps.getParent());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, apps.getFooterViewsCount());
     }
 
     @Test
@@ -201,7 +216,8 @@ public class MarketJobsTest {
     @Test
     public void detailByIdShowsTheAppAndItsRecommendedAndCommentTabs() throws Exception {
         Intent intent = new Intent().putExtra("id", "53").putExtra("type", "1");
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        DetailActivity detail = screen.get();
         waitFor(() -> detail.tabProgress[0] > 0 && detail.tabProgress[1] > 0);
         assertEquals("星际跑酷", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.info)).getText().toString().contains("银河游戏"));
@@ -226,6 +242,9 @@ public class MarketJobsTest {
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(PreviewPicActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("index", -1));
+
+        DetailActivity turned = screen.recreate().get(); // e.g. the screen turned: the tabs are built again
+        waitFor(() -> turned.tabProgress[0] > 0 && turned.tabProgress[1] > 0);
     }
 
     @Test
