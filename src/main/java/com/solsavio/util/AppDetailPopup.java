@@ -168,7 +168,7 @@ public class AppDetailPopup extends PopupWindow implements View.OnClickListener 
         	} else {
             	AppUtils.downloadApp(context, appData, downloadEnv);
             	
-            	AdStatHelper.reportAd(context, "signinrecodownload", null, appData.getPackage_size(), //
+            	AdStatHelper.reportAd(context, "detaildownload", null, appData.getPackage_size(), //
             			appData.getType() + "_" + appData.getCategory() + "_" + appData.getId());
             	
             	AdStatHelper.logEvent(context, "apploader_app_dl", appData.getPackage_size());
@@ -180,8 +180,10 @@ public class AppDetailPopup extends PopupWindow implements View.OnClickListener 
             break;
         }
         
-        // Dismissing the bar first also dismisses this popup through OuterDismissListener.
-        downloadPopup.dismiss();
+        // Dismissing the bar first also dismisses this popup through OuterDismissListener. During
+        // the enter animation there is no bar yet.
+        if (downloadPopup != null)
+            downloadPopup.dismiss();
         
         this.dismiss();
     }

@@ -15,7 +15,9 @@ class DetailDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-    	detailPopup.downloadPopup.dismiss();
+		// Dismissed during the enter animation, it has no bar yet.
+		if (detailPopup.downloadPopup != null)
+			detailPopup.downloadPopup.dismiss();
 	}
 	
 }

@@ -5,27 +5,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.solsavio.R;
 import com.solsavio.net.HttpEngine;
 import com.solsavio.standin.StandInServer;
+import com.solsavio.util.AppDetailPopup;
 import com.solsavio.view.LoadingListview;
 
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -257,5 +266,29 @@ public class AccountJobsTest {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.mypage_person).performClick(); // the first sign-in earns a ticket
         assertEquals(PersonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appOfTheDayDownloadsFromTheBarAndFromTheDetailAtOnceAreDetailDownloads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE); // the beacon's device id
+        login(null, "13800000008");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSharedPreferences("SystemConfig", 0).edit().putInt("download_env", -1).commit(); // no network question
+        main.findViewById(R.id.tab_sign).performClick();
+        await(() -> text(main, R.id.task_label).length() > 0 && text(main, R.id.app_name).length() > 0);
+        ScrollView page = (ScrollView) main.findViewById(R.id.scrollView);
+        page.scrollTo(0, 100);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0)); // scrolled on: the bar shows
+        int before = StandInServer.beacons().size();
+        latestPopup().getContentView().findViewById(R.id.btn_download).performClick();
+        ShadowChoreographer.setPaused(true); // frames wait for the clock: the detail stays sliding in
+        main.findViewById(R.id.sign_button).performClick();
+        await(() -> latestPopup() instanceof AppDetailPopup);
+        latestPopup().getContentView().findViewById(R.id.btn_download).performClick(); // while the detail slides in
+        Supplier<List<String>> sent = () -> StandInServer.beacons().stream().skip(before).map(b -> b.get("action"))
+                .filter(a -> a.endsWith("download")).collect(Collectors.toList());
+        await(() -> sent.get().size() == 2);
+        assertEquals(Arrays.asList("detaildownload", "detaildownload"), sent.get());
+        assertTrue(!latestPopup().isShowing());
     }
 }
