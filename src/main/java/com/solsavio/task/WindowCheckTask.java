@@ -29,8 +29,12 @@ class WindowCheckTask extends TimerTask {
         // completed entry.
         if (service.isLauncherForeground() && (info != null || (cursor != null && cursor.getCount() > 0))) {
             service.handler.post(new ShowWindowTask(this, info, cursor));
-        } else if ((info == null || !service.isLauncherForeground()) && FloatWindowManager.isWindowShown()) {
-            service.handler.post(new HideWindowTask(this));
+        } else {
+            // Not handed on, so the cursor is closed here.
+            if (cursor != null)
+                cursor.close();
+            if ((info == null || !service.isLauncherForeground()) && FloatWindowManager.isWindowShown())
+                service.handler.post(new HideWindowTask(this));
         }
     }
 }

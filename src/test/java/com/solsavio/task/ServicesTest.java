@@ -12,12 +12,15 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.TrafficStats;
+import android.net.Uri;
 import android.view.WindowManager;
 
 import com.solsavio.activity.DetailActivity;
 import com.solsavio.data.AppData;
 import com.solsavio.data.MemberData;
+import com.solsavio.download.DownloadProvider;
 import com.solsavio.floatwindow.FloatWindowManager;
 import com.solsavio.floatwindow.SmallWindowView;
 import com.solsavio.net.HttpCallback;
@@ -29,6 +32,7 @@ import com.solsavio.util.PreferenceHelper;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -94,6 +98,27 @@ public class ServicesTest {
         assertTrue(windows.get(windows.size() - 1) instanceof SmallWindowView);
         waitUntil(() -> !FloatWindowManager.isWindowShown()); // the download ends, and the next check hides it
         service.unbind().destroy();
+    }
+
+    /** The download provider, keeping each cursor it hands out. */
+    public static class KeptCursors extends DownloadProvider {
+        final List<Cursor> cursors = new ArrayList<Cursor>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            cursors.add(super.query(uri, projection, selection, args, order));
+            return cursors.get(cursors.size() - 1);
+        }
+    }
+
+    @Test
+    public void floatWindowCheckAwayFromTheLauncherClosesTheCursorItDoesNotPassOn() throws Exception {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, DetailActivity.class); // the app itself is in front
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+        KeptCursors provider = Robolectric.setupContentProvider(KeptCursors.class, "com.solsavio.downloads");
+        new WindowCheckTask(Robolectric.buildService(FloatWindowService.class).create().get()).run();
+        assertTrue(provider.cursors.get(provider.cursors.size() - 1).isClosed()); // the completed-downloads cursor, queried last
     }
 
     @Test
