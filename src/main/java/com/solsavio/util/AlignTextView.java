@@ -127,7 +127,7 @@ public class AlignTextView extends TextView {
 		// Wrapping runs on the first layout only. Later text or size changes reuse the stored
 		// lines.
 		if (needsLayout) {
-			viewWidth = this.getMeasuredWidth();
+			viewWidth = this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 			String text = getText().toString();
 			TextPaint paint = this.getPaint();
 			String[] sourceLines;
