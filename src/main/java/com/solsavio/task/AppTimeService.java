@@ -29,7 +29,7 @@ public class AppTimeService extends Service implements HttpCallback{
     /**
      * Cleared in onDestroy to end the watcher loop.
      */
-    boolean running = true;
+    volatile boolean running = true;
 
     private void createThread(){
         thread = new Thread(new AppTimeWatcher(this));

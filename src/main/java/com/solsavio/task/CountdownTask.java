@@ -10,7 +10,7 @@ public class CountdownTask extends AsyncTask<Integer, Integer, String>{
 
     private int count;
     private int interval;
-    private boolean running;
+    private volatile boolean running;
 
     CountdownListener listener;
 

@@ -40,9 +40,10 @@ class TrafficPollTask implements Runnable {
                     Log.e(TrafficService.TAG, "traffic 上报：" + service.deltaBytes / 1024.0f / 1024.0f + "M");
                     HttpEngine.getInstance().upload3gTraffic(service, new DecimalFormat("#.0000").format(service.deltaBytes / 1024.0f / 1024.0f), service);
                 }
-                // The baseline always moves to the current total, so each upload covers only the
-                // last 10-second interval.
-                service.baselineBytes = service.getTotalBytes();
+                // The baseline moves to the current total, so each upload covers only the traffic
+                // since it last moved. Below 1024 bytes it stays, so small amounts add up.
+                if (service.deltaBytes <= 0 || service.deltaBytes >= 1024)
+                    service.baselineBytes = service.getTotalBytes();
                 try {
                     Thread.sleep(10 * 1000);
                 } catch (InterruptedException e) {

@@ -24,7 +24,7 @@ public class TrafficService extends Service implements HttpCallback{
     /**
      * Cleared in onDestroy to end the poll loop.
      */
-    boolean running = true;
+    volatile boolean running = true;
     /**
      * Total bytes at the last poll. 0 means no baseline yet.
      */

@@ -76,6 +76,8 @@ public class DownloadStatusPopup extends PopupWindow implements View.OnClickList
 			networkType = cursor.getInt(networkTypeColumnIndex);
 			downloadId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 		}
+		if (cursor != null)
+			cursor.close();
         
 		Log.e("tag", "netWork:" + networkType);
 		// Icon one marks a network type of -1. Any other value shows icon two.

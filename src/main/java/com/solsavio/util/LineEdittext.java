@@ -34,6 +34,7 @@ public class LineEdittext extends EditText {
 		// R.styleable.LineEdittext.
 		this.lineStyle = a.getInteger(0, 0);
 		this.maxLength = a.getInteger(1, 0);
+		a.recycle();
 		borderPaint.setStyle(Style.STROKE);
 		int color = getResources().getColor(2131427376);
 		borderPaint.setColor(color);

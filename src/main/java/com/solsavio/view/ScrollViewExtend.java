@@ -99,7 +99,7 @@ public class ScrollViewExtend extends ScrollView {
 	private boolean isInHorizontalView(MotionEvent ev) {
 		Rect rect = new Rect();
 		horizontalView.getGlobalVisibleRect(rect);
-		if (rect.contains((int) ev.getX(), (int) ev.getY())) {
+		if (rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
 			return true;
 		} else {
 			return false;
