@@ -24,12 +24,16 @@ class ShowWindowTask implements Runnable {
     public void run() {
         // The first pass only creates the small window, and only if "show_widget" (default true)
         // allows it. Otherwise, including when that preference is false, the panel is refreshed,
-        // preferring info over cursor.
+        // preferring info over cursor. A cursor that is not handed on is closed.
         if (!FloatWindowManager.isWindowShown() && outer.service.prefs.getBoolean("show_widget", true)) {
             FloatWindowManager.showSmallWindow(outer.service.getApplicationContext());
+            if (cursor != null)
+                cursor.close();
         } else {
             if (info != null) {
                 FloatWindowManager.updatePanelFromInfo(outer.service.getApplicationContext(), info);
+                if (cursor != null)
+                    cursor.close();
             } else {
                 FloatWindowManager.updatePanelFromCursor(outer.service.getApplicationContext(), cursor);
             }

@@ -168,7 +168,7 @@ public class AppDetailPopup extends PopupWindow implements View.OnClickListener 
         	} else {
             	AppUtils.downloadApp(context, appData, downloadEnv);
             	
-            	AdStatHelper.reportAd(context, "detaildownload", null, appData.getPackage_size(), //
+            	AdStatHelper.reportAd(context, "signinrecodownload", null, appData.getPackage_size(), //
             			appData.getType() + "_" + appData.getCategory() + "_" + appData.getId());
             	
             	AdStatHelper.logEvent(context, "apploader_app_dl", appData.getPackage_size());

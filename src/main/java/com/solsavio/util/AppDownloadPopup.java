@@ -141,7 +141,7 @@ public class AppDownloadPopup extends PopupWindow implements View.OnClickListene
             	// type_category_id.
             	AppUtils.downloadApp(context, appData, downloadEnv);
             	
-            	AdStatHelper.reportAd(context, "detaildownload", null, appData.getPackage_size(), //
+            	AdStatHelper.reportAd(context, "signinrecodownload", null, appData.getPackage_size(), //
             			appData.getType() + "_" + appData.getCategory() + "_" + appData.getId());
             	
             	AdStatHelper.logEvent(context, "apploader_app_dl", appData.getPackage_size());

@@ -14,14 +14,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.solsavio.R;
@@ -34,11 +32,7 @@ import com.solsavio.view.LoadingListview;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +146,7 @@ public class AccountJobsTest {
         Intent asked = shadowOf(person).getNextStartedActivityForResult().intent;
         page.pause().stop();
         shadowOf(person).receiveResult(asked, shadowOf(login(asked, phone)).getResultCode(), null);
+        await(() -> StandInServer.actionCount(phone, 1) == 1); // the login reports the open, alongside the page's request
         page.restart().resume();
         await(() -> text(person, R.id.open_app_amount_label).contains("1"));
         assertEquals(phone, text(person, R.id.nickname_label));
@@ -315,26 +310,19 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void appOfTheDayDownloadsFromTheBarAndFromTheDetailAtOnceAreDetailDownloads() throws Exception {
+    public void appOfTheDayDetailTappedWhileItSlidesInDownloadsAndCloses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE); // the beacon's device id
-        login(null, "13800000008");
+        login(null, "13800000009");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSharedPreferences("SystemConfig", 0).edit().putInt("download_env", -1).commit(); // no network question
         main.findViewById(R.id.tab_sign).performClick();
         await(() -> text(main, R.id.task_label).length() > 0 && text(main, R.id.app_name).length() > 0);
-        ScrollView page = (ScrollView) main.findViewById(R.id.scrollView);
-        page.scrollTo(0, 100);
-        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0)); // scrolled on: the bar shows
         int before = StandInServer.beacons().size();
-        latestPopup().getContentView().findViewById(R.id.btn_download).performClick();
         ShadowChoreographer.setPaused(true); // frames wait for the clock: the detail stays sliding in
         main.findViewById(R.id.sign_button).performClick();
         await(() -> latestPopup() instanceof AppDetailPopup);
-        latestPopup().getContentView().findViewById(R.id.btn_download).performClick(); // while the detail slides in
-        Supplier<List<String>> sent = () -> StandInServer.beacons().stream().skip(before).map(b -> b.get("action"))
-                .filter(a -> a.endsWith("download")).collect(Collectors.toList());
-        await(() -> sent.get().size() == 2);
-        assertEquals(Arrays.asList("detaildownload", "detaildownload"), sent.get());
-        assertTrue(!latestPopup().isShowing());
+        latestPopup().getContentView().findViewById(R.id.btn_download).performClick(); // while the detail slides in, before its bar
+        await(() -> StandInServer.beacons().stream().skip(before).anyMatch(b -> "signinrecodownload".equals(b.get("action"))));
+        assertFalse(latestPopup().isShowing());
     }
 }

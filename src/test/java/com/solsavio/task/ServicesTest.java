@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -22,6 +23,7 @@ import com.solsavio.activity.DetailActivity;
 import com.solsavio.data.AppData;
 import com.solsavio.data.MemberData;
 import com.solsavio.download.DownloadProvider;
+import com.solsavio.download.Downloads;
 import com.solsavio.floatwindow.FloatWindowManager;
 import com.solsavio.floatwindow.SmallWindowView;
 import com.solsavio.net.HttpCallback;
@@ -71,17 +73,25 @@ public class ServicesTest {
         }
     }
 
+    /** Puts this activity in front; a launcher's is registered as one. */
+    private void inFront(ComponentName activity) throws Exception {
+        if (activity.getPackageName().startsWith("com.android.launcher")) {
+            IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+            home.addCategory(Intent.CATEGORY_HOME);
+            home.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, home);
+        }
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = activity;
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+    }
+
+    private static final ComponentName LAUNCHER = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
+
     @Test
     public void floatWindowShowsOverTheLauncherWhileADownloadRunsAndGoesWhenItEnds() throws Exception {
-        ComponentName launcher = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
-        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        home.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, home);
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = launcher;
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+        inFront(LAUNCHER);
 
         ServiceController<FloatWindowService> service = bind(FloatWindowService.class);
         AppUtils.downloadApp(Robolectric.buildActivity(DetailActivity.class).get(), AppData.create("{\"code\":0,\"data\":{\"id\":\"51\",\"name\":\"晴天天气\","
@@ -113,13 +123,27 @@ public class ServicesTest {
     }
 
     @Test
-    public void floatWindowCheckAwayFromTheLauncherClosesTheCursorItDoesNotPassOn() throws Exception {
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(app, DetailActivity.class); // the app itself is in front
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+    public void floatWindowChecksCloseTheCursorTheyDoNotKeep() throws Exception {
+        inFront(new ComponentName(app, DetailActivity.class)); // the app itself is in front
         KeptCursors provider = Robolectric.setupContentProvider(KeptCursors.class, "com.solsavio.downloads");
-        new WindowCheckTask(Robolectric.buildService(FloatWindowService.class).create().get()).run();
+        FloatWindowService service = Robolectric.buildService(FloatWindowService.class).create().get();
+        service.prefs = service.getSharedPreferences("SystemConfig", 0); // as its bind does, without the timer
+        WindowCheckTask check = new WindowCheckTask(service);
+        check.run();
         assertTrue(provider.cursors.get(provider.cursors.size() - 1).isClosed()); // the completed-downloads cursor, queried last
+
+        inFront(LAUNCHER); // over the launcher, with a paused download, the first check shows the small window
+        ContentValues paused = new ContentValues();
+        paused.put(Downloads.TITLE, "晴天天气");
+        paused.put(Downloads.STATUS, Downloads.STATUS_PAUSED_BY_APP);
+        paused.put(Downloads.NOTIFICATION_PACKAGE, app.getPackageName());
+        app.getContentResolver().insert(Downloads.MY_DOWNLOADS_URI, paused);
+        int queried = provider.cursors.size();
+        check.run();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(FloatWindowManager.isWindowShown());
+        assertTrue(provider.cursors.subList(queried, provider.cursors.size()).stream().allMatch(Cursor::isClosed));
+        FloatWindowManager.removeSmallWindow(app);
     }
 
     @Test
