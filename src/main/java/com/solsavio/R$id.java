@@ -2,20 +2,11 @@ package com.solsavio;
 
 /**
  * Generated resource ids for views and other id-type resources; each value is 0x7f (app package),
- * then 0x0c (the id type), then a 16-bit entry index. The build tool rewrites this file, so hand
- * edits are lost. Renaming a constant here does not rename the matching resource in XML.
+ * then 0x0c (the id type), then a 16-bit entry index.
  */
 public final class R$id {
-  /**
-   * Worked split: 0x7f0c013e is package 0x7f, type 0x0c, entry 0x013e, which is 318. Every
-   * constant in this class shares the 0x7f0c prefix, so only the low 16 bits tell two ids apart.
-   */
   public static final int action0 = 0x7f0c013e;
   public static final int action_bar = 0x7f0c004b;
-  /**
-   * Entries run without gaps from 0x0000 here to 0x0182 on webview. That is 387 indices for 387
-   * constants, so each index is used exactly once and no two names share a value.
-   */
   public static final int action_bar_activity_content = 0x7f0c0000;
   public static final int action_bar_container = 0x7f0c004a;
   public static final int action_bar_root = 0x7f0c0046;
@@ -29,10 +20,6 @@ public final class R$id {
   public static final int action_mode_bar = 0x7f0c0048;
   public static final int action_mode_bar_stub = 0x7f0c0047;
   public static final int action_mode_close_button = 0x7f0c0030;
-  /**
-   * Because these are static final ints, javac copies the number into every class that reads it. A
-   * caller compiled against an older copy of this file keeps the old number until it is rebuilt.
-   */
   public static final int actionbarLayoutId = 0x7f0c00df;
   public static final int active_app_finish_img = 0x7f0c005c;
   public static final int active_app_icon_fl = 0x7f0c005a;
@@ -48,11 +35,6 @@ public final class R$id {
   public static final int activity_text_theme = 0x7f0c00cd;
   public static final int activity_text_title = 0x7f0c00cb;
   public static final int alertTitle = 0x7f0c003b;
-  /**
-   * Names such as always, never, ifRoom, withText and collapseActionView are values of the
-   * action-bar showAsAction attribute, which aapt also emits as ids. They share the id space with
-   * view ids but are not views, so findViewById with them finds nothing in a normal layout.
-   */
   public static final int always = 0x7f0c001b;
   public static final int app_item_active_ll = 0x7f0c006c;
   public static final int app_item_active_tv = 0x7f0c006d;
@@ -74,10 +56,6 @@ public final class R$id {
   public static final int banner_webview = 0x7f0c0129;
   public static final int beginning = 0x7f0c0018;
   public static final int both = 0x7f0c0022;
-  /**
-   * Ids from different screens live in one flat space. A view id is unique by value, but the same
-   * id may appear in several layouts, and each lookup is scoped to the hierarchy it is called on.
-   */
   public static final int btn_search_back = 0x7f0c0169;
   public static final int buttonPanel = 0x7f0c0041;
   public static final int cancel_action = 0x7f0c013f;
@@ -129,11 +107,6 @@ public final class R$id {
   public static final int detail_tab_rl = 0x7f0c0084;
   public static final int detail_title_rl = 0x7f0c0071;
   public static final int detail_top_img = 0x7f0c0072;
-  /**
-   * The name dialog_loading (next line) also exists in R$layout with a different number,
-   * 0x7f030022. Both are plain ints, so passing the id where a layout is expected compiles but
-   * inflates or finds the wrong resource.
-   */
   public static final int dialog = 0x7f0c0020;
   public static final int dialog_loading = 0x7f0c008a;
   public static final int dialog_sign_btn = 0x7f0c0090;
@@ -181,10 +154,6 @@ public final class R$id {
   public static final int env_wifi_tv = 0x7f0c014f;
   public static final int expand_activities_button = 0x7f0c0032;
   public static final int expanded_menu = 0x7f0c0042;
-  /**
-   * The id gridview is separate from sign_gridview. Each is only useful against a layout that
-   * declares that exact name, and findViewById returns null when the inflated tree lacks it.
-   */
   public static final int gridview = 0x7f0c0181;
   public static final int guide1_desc_img = 0x7f0c0179;
   public static final int guide1_dl_img = 0x7f0c0177;
@@ -217,19 +186,10 @@ public final class R$id {
   public static final int line3 = 0x7f0c0147;
   public static final int listMode = 0x7f0c000c;
   public static final int list_item = 0x7f0c0035;
-  /**
-   * Both R$id.listview (0x7f0c012f) and R$layout.listview (0x7f03003c) exist. The id names a view
-   * inside a hierarchy, while the layout names a whole file to inflate, and they cannot be
-   * swapped.
-   */
   public static final int listview = 0x7f0c012f;
   public static final int ll_action = 0x7f0c0092;
   public static final int ll_content = 0x7f0c0095;
   public static final int loading_hint_tv = 0x7f0c008b;
-  /**
-   * The name loading_listview also exists as a layout, 0x7f03003e, alongside this id. The same
-   * name in two types never implies the same number.
-   */
   public static final int loading_listview = 0x7f0c0132;
   public static final int login_btn_confirm = 0x7f0c0106;
   public static final int login_btn_getcode = 0x7f0c0105;
@@ -344,10 +304,6 @@ public final class R$id {
   public static final int scrollViewContainer = 0x7f0c00e4;
   public static final int scrollableLayout = 0x7f0c00a6;
   public static final int search_badge = 0x7f0c004f;
-  /**
-   * search_bar is both this id and layout 0x7f030053. The view and the file are different
-   * resources even though the names match.
-   */
   public static final int search_bar = 0x7f0c004e;
   public static final int search_button = 0x7f0c0050;
   public static final int search_close_btn = 0x7f0c0055;
@@ -370,10 +326,6 @@ public final class R$id {
   public static final int search_view_noitem = 0x7f0c0124;
   public static final int search_voice_btn = 0x7f0c0058;
   public static final int select_dialog_listview = 0x7f0c0059;
-  /**
-   * This name must match the android:id in XML character for character, including its spelling.
-   * Changing only one side leaves findViewById returning null for the other.
-   */
   public static final int serarch_text_appname = 0x7f0c0125;
   public static final int setting_check_slip = 0x7f0c00bf;
   public static final int setting_check_version = 0x7f0c00c1;
@@ -408,10 +360,6 @@ public final class R$id {
   public static final int src_atop = 0x7f0c002b;
   public static final int src_in = 0x7f0c002c;
   public static final int src_over = 0x7f0c002d;
-  /**
-   * Notification templates reference this id from a RemoteViews layout. Changing it without
-   * rebuilding the referring layouts breaks setTextViewText-style updates against that view.
-   */
   public static final int status_bar_latest_event_content = 0x7f0c0140;
   public static final int submit_area = 0x7f0c0056;
   public static final int tabMode = 0x7f0c000e;
@@ -433,21 +381,9 @@ public final class R$id {
   public static final int user_guide_point_ll = 0x7f0c0127;
   public static final int user_root = 0x7f0c010d;
   public static final int vertical = 0x7f0c0017;
-  /**
-   * Spelled as in the layout it was generated from; lookups must use this exact name.
-   */
   public static final int videpview = 0x7f0c00e5;
   public static final int view_title = 0x7f0c00f4;
-  /**
-   * The name viewpager also exists as layout 0x7f030062. Passing this id to an inflater instead of
-   * the layout constant yields a resource-not-found failure, not a compile error.
-   */
   public static final int viewpager = 0x7f0c0089;
-  /**
-   * This is the highest id entry (0x0182 = 386). The type can hold at most 0x10000 entries, so
-   * there is ample room before the 16-bit index overflows. The layout webview is 0x7f030063, a
-   * different resource.
-   */
   public static final int webview = 0x7f0c0182;
   public static final int withText = 0x7f0c001f;
   public static final int wrap_content = 0x7f0c0028;

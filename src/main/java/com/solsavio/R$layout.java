@@ -2,15 +2,9 @@ package com.solsavio;
 
 /**
  * Layout resources, type byte 0x03. Entries run 0x00 to 0x63, which is 100 files for 100 constants
- * in alphabetical order, so adding a layout shifts the numbers of every later name on the next
- * build.
+ * in alphabetical order.
  */
 public final class R$layout {
-  /**
-   * Worked split: 0x7f030000 is package 0x7f, type 0x03, entry 0. Pass these to setContentView or
-   * an inflater, never to findViewById; the 0x03 type byte is what separates them from the 0x7f0c
-   * ids.
-   */
   public static final int abc_action_bar_title_item = 0x7f030000;
   public static final int abc_action_bar_up_container = 0x7f030001;
   public static final int abc_action_bar_view_list_nav_layout = 0x7f030002;
@@ -38,11 +32,6 @@ public final class R$layout {
   public static final int abc_simple_dropdown_hint = 0x7f030018;
   public static final int active_app_item = 0x7f030019;
   public static final int app_list_item = 0x7f03001a;
-  /**
-   * The left and right comment layouts (next line) are separate files with separate numbers. Code
-   * that picks one per row must keep its choice consistent with any view-type count used by an
-   * adapter.
-   */
   public static final int comment_item_left = 0x7f03001b;
   public static final int comment_item_right = 0x7f03001c;
   public static final int day_recommand = 0x7f03001d;
@@ -76,10 +65,6 @@ public final class R$layout {
   public static final int layout_web_banner = 0x7f030039;
   public static final int layout_welcome = 0x7f03003a;
   public static final int layout_yidian_update = 0x7f03003b;
-  /**
-   * This layout shares its name with R$id.listview, whose value is 0x7f0c012f. Only the type byte
-   * in the middle distinguishes them.
-   */
   public static final int listview = 0x7f03003c;
   public static final int listview_footer = 0x7f03003d;
   public static final int loading_listview = 0x7f03003e;
@@ -105,10 +90,6 @@ public final class R$layout {
   public static final int reco_banner_layout = 0x7f030052;
   public static final int search_bar = 0x7f030053;
   public static final int search_grid_item = 0x7f030054;
-  /**
-   * Names are kept exactly as the XML file names, spelling included. Renaming the file regenerates
-   * this constant under the new name, and old references then fail to compile.
-   */
   public static final int search_histroy_list_item = 0x7f030055;
   public static final int search_recommend_item = 0x7f030056;
   public static final int select_dialog_item_material = 0x7f030057;
@@ -123,9 +104,5 @@ public final class R$layout {
   public static final int view_default_head = 0x7f030060;
   public static final int view_title_back = 0x7f030061;
   public static final int viewpager = 0x7f030062;
-  /**
-   * This is the last layout entry (0x63 = 99). It differs from R$id.webview, 0x7f0c0182, despite
-   * the shared name.
-   */
   public static final int webview = 0x7f030063;
 }
