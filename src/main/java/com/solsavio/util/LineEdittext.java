@@ -30,13 +30,11 @@ public class LineEdittext extends EditText {
 		borderPaint = new Paint();
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.LineEdittext, 0, 0);
-		// Attributes are read by position, so indices 0 and 1 must follow the order declared in
-		// R.styleable.LineEdittext.
-		this.lineStyle = a.getInteger(0, 0);
-		this.maxLength = a.getInteger(1, 0);
+		this.lineStyle = a.getInteger(R.styleable.LineEdittext_lineStyle, 0);
+		this.maxLength = a.getInteger(R.styleable.LineEdittext_maxLength, 0);
 		a.recycle();
 		borderPaint.setStyle(Style.STROKE);
-		int color = getResources().getColor(2131427376);
+		int color = getResources().getColor(R.color.line_unfocused);
 		borderPaint.setColor(color);
 	}
 
@@ -45,15 +43,15 @@ public class LineEdittext extends EditText {
 	 */
 	public void updateBorder() {
 		int color;
-		color = getResources().getColor(2131427376);
+		color = getResources().getColor(R.color.line_unfocused);
 		if (this.hasFocus()) {
-			color = getResources().getColor(2131427375);
+			color = getResources().getColor(R.color.line_focused);
 		}
 		if (lineStyle == 1) {
 			if (this.hasFocus()) {
 				this.setTextColor(Color.BLACK);
 			} else {
-				this.setTextColor(getResources().getColor(2131427358));
+				this.setTextColor(getResources().getColor(R.color.label_unfocused));
 			}
 		}
 		borderPaint.setStyle(Style.STROKE);

@@ -8,6 +8,8 @@ import android.graphics.Paint.Style;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.solsavio.R;
+
 /**
  * textview带线
  */
@@ -18,7 +20,7 @@ public class LineTextView extends TextView {
 	public LineTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		borderPaint.setStyle(Style.STROKE);
-		int color = getResources().getColor(2131427376);
+		int color = getResources().getColor(R.color.line_unfocused);
 		borderPaint.setColor(color);
 	}
 
@@ -28,12 +30,12 @@ public class LineTextView extends TextView {
 	 */
 	public void updateBorder() {
 		int color;
-		color = getResources().getColor(2131427376);
+		color = getResources().getColor(R.color.line_unfocused);
 		if (this.hasFocus()) {
-			color = getResources().getColor(2131427375);
+			color = getResources().getColor(R.color.line_focused);
 			this.setTextColor(Color.BLACK);
 		} else {
-			this.setTextColor(getResources().getColor(2131427358));
+			this.setTextColor(getResources().getColor(R.color.label_unfocused));
 		}
 		borderPaint.setStyle(Style.STROKE);
 		borderPaint.setStrokeWidth(2);

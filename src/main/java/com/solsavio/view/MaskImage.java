@@ -49,13 +49,12 @@ public class MaskImage extends ImageView{
 		 * 获取内容和遮罩id
 		 * */
 		TypedArray ta1 = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage, 0, 0);  
-		// Indices 0, 1 and 2 address R.styleable.MaskImage; a missing content or mask reads as 0,
-		// and type defaults to 1.
-		contentResId = ta1.getResourceId(0, 
+		// A missing content or mask reads as 0, and type defaults to 1.
+		contentResId = ta1.getResourceId(R.styleable.MaskImage_content, 
 		          0);
-	    maskResId = ta1.getResourceId(1, 
+	    maskResId = ta1.getResourceId(R.styleable.MaskImage_mask, 
 		          0);
-	    maskType = ta1.getInteger(2, 1);
+	    maskType = ta1.getInteger(R.styleable.MaskImage_maskType, 1);
 	    // Both images are required, so construction fails at once instead of drawing without them.
 	    if (contentResId == 0|| maskResId == 0) {
 	        configError =
