@@ -21,7 +21,7 @@ public class PreferenceHelper {
 		// Anything else writes nothing, but commit still runs.
 		String type = value.getClass().getSimpleName();
 		
-		SharedPreferences pref = context.getSharedPreferences("AppPusher", 0);
+		SharedPreferences pref = context.getSharedPreferences("AppPusher", Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = pref.edit();
 
@@ -66,7 +66,7 @@ public class PreferenceHelper {
 		String type = defaultValue.getClass().getSimpleName();
 		// Doubles are read back through the float's string, so a stored 0.1f returns 0.1 rather
 		// than 0.10000000149.
-		SharedPreferences pref = context.getSharedPreferences("AppPusher", 0);
+		SharedPreferences pref = context.getSharedPreferences("AppPusher", Context.MODE_PRIVATE);
 		
 		if (String.class.getSimpleName().equals(type))
 			return pref.getString(key, (String)defaultValue);

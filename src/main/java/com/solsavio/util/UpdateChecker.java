@@ -27,7 +27,7 @@ public class UpdateChecker implements RequestCallback {
     }
 
     public static void checkUpdate(Context context, Dialog dialog) {
-        if (dialog == null && !context.getSharedPreferences("SystemConfig", 0).getBoolean("check_version", true)) {
+        if (dialog == null && !context.getSharedPreferences("SystemConfig", Context.MODE_PRIVATE).getBoolean("check_version", true)) {
             return; // 自动检查新版本 is off; the user's own check still runs
         }
         new HttpRequest(HttpEngine.URL_API_SERVER + "/update/check?v=" + getVersionCode(context),

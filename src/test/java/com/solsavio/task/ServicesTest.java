@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -127,7 +128,7 @@ public class ServicesTest {
         inFront(new ComponentName(app, DetailActivity.class)); // the app itself is in front
         KeptCursors provider = Robolectric.setupContentProvider(KeptCursors.class, "com.solsavio.downloads");
         FloatWindowService service = Robolectric.buildService(FloatWindowService.class).create().get();
-        service.prefs = service.getSharedPreferences("SystemConfig", 0); // as its bind does, without the timer
+        service.prefs = service.getSharedPreferences("SystemConfig", Context.MODE_PRIVATE); // as its bind does, without the timer
         WindowCheckTask check = new WindowCheckTask(service);
         check.run();
         assertTrue(provider.cursors.get(provider.cursors.size() - 1).isClosed()); // the completed-downloads cursor, queried last
@@ -211,7 +212,7 @@ public class ServicesTest {
             }
         });
         waitUntil(() -> member[0] != null);
-        app.getSharedPreferences("UserAccount", 0).edit().putString("phone", phone).putString("token", member[0].getToken())
+        app.getSharedPreferences("UserAccount", Context.MODE_PRIVATE).edit().putString("phone", phone).putString("token", member[0].getToken())
                 .putString("memberId", member[0].getId()).putBoolean("hasAccount", true).commit();
     }
 
