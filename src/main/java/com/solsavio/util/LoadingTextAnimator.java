@@ -71,8 +71,7 @@ public class LoadingTextAnimator {
 		// Handler binds to the constructing thread's looper, so build this on a looper thread such
 		// as the UI thread.
 		statusHandler = new Handler();
-		final Runnable task = updater;
-		StatusPostTask tt = new StatusPostTask(this, task);
+		StatusPostTask tt = new StatusPostTask(this, updater);
 		statusTimer = new Timer(true);
 
 		// Every 2000 ms the next state is posted to the handler; the timer runs as a daemon
@@ -105,8 +104,7 @@ public class LoadingTextAnimator {
 	public void startDotAnimation() {
 		DotAnimationTask updater = new DotAnimationTask(this);
 		dotHandler = new Handler();
-		final Runnable task = updater;
-		DotPostTask tt = new DotPostTask(this, task);
+		DotPostTask tt = new DotPostTask(this, updater);
 		// Guard keeps a second call from starting a second 200 ms timer.
 		if (dotTimer == null) {
 			dotTimer = new Timer(true);

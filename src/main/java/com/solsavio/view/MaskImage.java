@@ -79,7 +79,7 @@ public class MaskImage extends ImageView{
 	    		 screenSize.x - AppUtils.dpToPx(context,90),AppState.activityCount );
 	    }else if( maskType ==2){
 	    	drawMask(AppUtils.dpToPx(context,50),AppUtils.dpToPx(context,30),
-		    		 (int) (screenSize.x - AppUtils.dpToPx(context,50))/2,(int) AppUtils.dpToPx(context, 10) + AppState.activityCount + AppUtils.dpToPx(context,52)  );
+		    		 (screenSize.x - AppUtils.dpToPx(context,50))/2,AppUtils.dpToPx(context, 10) + AppState.activityCount + AppUtils.dpToPx(context,52)  );
 	    }else if( maskType ==3){
 	    	drawMask(screenSize.x,
 		    		 AppUtils.dpToPx(context,70),0,AppUtils.dpToPx(context,195)  );
