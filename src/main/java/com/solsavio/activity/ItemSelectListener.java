@@ -17,6 +17,6 @@ class ItemSelectListener implements HeaderListener {
     @Override
     public void onHeaderMeasured(int activityCount, AppData boxData,
                                  ViewPager viewPager) {
-        AppState.activityCount = activityCount;
+        AppState.headerTop = activityCount;
     }
 }

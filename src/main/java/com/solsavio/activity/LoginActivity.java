@@ -226,7 +226,7 @@ public class LoginActivity extends BaseAnimActivity implements TextWatcher,View.
 					AppUtils.showToast(this, " 登录成功");
 					// MainActivity sets this flag false while it exists and true on destroy. So
 					// MainActivity is started here only after it has been destroyed.
-					if(AppState.appRunning){
+					if(AppState.mainActivityDestroyed){
 						startActivity(new Intent(this, MainActivity.class));
 					}
 					//设置返回结果标志

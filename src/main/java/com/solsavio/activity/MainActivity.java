@@ -142,9 +142,9 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_new);
 		getSupportActionBar().hide();
-		// appRunning stays false while this activity exists. LoginActivity reads it to decide
+		// mainActivityDestroyed stays false while this activity exists. LoginActivity reads it to decide
 		// whether to start MainActivity.
-		AppState.appRunning=false;
+		AppState.mainActivityDestroyed=false;
 		AppState.currentActivity=this;
 		initViews();
 		initIndicator();
@@ -164,16 +164,16 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		// The receiver and services are released before super.onDestroy. The shared AppState is
-		// then reset: appRunning true, currentActivity null, activityCount 0.
+		// then reset: mainActivityDestroyed true, currentActivity null, headerTop 0.
 		unregisterReceiver(installReceiver);
 		//解除绑定的服务
 		unbindService(appTimeConnection);
 		unbindService(floatWindowConnection);
 		unbindService(trafficConnection);
 		HttpEngine.realseEngine();
-		AppState.appRunning=true;
+		AppState.mainActivityDestroyed=true;
 		AppState.currentActivity=null;
-		AppState.activityCount=0;
+		AppState.headerTop=0;
 		super.onDestroy();
 	}
 

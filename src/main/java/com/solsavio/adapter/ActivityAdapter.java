@@ -147,7 +147,7 @@ public class ActivityAdapter extends BaseAdapter {
                     if (AppUtils.isPackageInstalled(context, app.getPackage_size())) {
                         actionText.setText(context.getString(R.string.action_run));
                     } else {
-                        Cursor cursor = AppUtils.queryDownloadsBySize(context, app.getPackage_size());
+                        Cursor cursor = AppUtils.queryDownloadsByPackage(context, app.getPackage_size());
                         if (cursor != null && cursor.getCount() > 0) {
                             cursor.moveToFirst();
                             actionText.setText(context.getString(AppUtils.getDownloadStatusResId(context, cursor,

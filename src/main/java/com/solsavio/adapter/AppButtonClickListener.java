@@ -125,7 +125,7 @@ class AppButtonClickListener implements View.OnClickListener {
         } else if (actionString.equals(owner.context.getString(R.string.action_install))) {
             // Installs from local_uri of the first matching download row. If there is no row, the
             // click does nothing.
-            Cursor cursor = AppUtils.queryDownloadsBySize(owner.context, app.getPackage_size());
+            Cursor cursor = AppUtils.queryDownloadsByPackage(owner.context, app.getPackage_size());
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 ApkInstaller.install(

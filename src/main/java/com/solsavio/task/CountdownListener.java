@@ -4,5 +4,5 @@ public interface CountdownListener {
     /**
      * Receives each remaining count from CountdownTask, and 0 when cancelCountdown is called.
      */
-    public void onTick(int millisUntilFinished);
+    public void onTick(int count);
 }

@@ -19,7 +19,7 @@ public class AdStatHelper {
 	 * TelephonyManager.getDeviceId throws SecurityException without READ_PHONE_STATE. reportAd
 	 * catches it.
 	 */
-	public static String getDeviceId2(Context context){
+	public static String getDeviceId(Context context){
 		return ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
@@ -57,13 +57,13 @@ public class AdStatHelper {
 		try {
 			if("9993"==null||"9993".isEmpty()){
 				new HttpRequest(AppConfig.getApiUrl() + "?slotid="+ AppConfig.getChannelId()+ "&adid=9996" + "&p1="
-						+getDeviceId2(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+other+","+google_id, null);
+						+getDeviceId(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+other+","+google_id, null);
 			}else{
 				// Fire-and-forget: the null callback means the result is never delivered.
 				new HttpRequest(AppConfig.getApiUrl() + "?slotid="+ AppConfig.getChannelId() + "&adid=9993" + "&p1="
-						+getDeviceId2(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+other+","+google_id, null);
+						+getDeviceId(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+other+","+google_id, null);
 				Log.i("url", AppConfig.getApiUrl() + "?slotid="+ AppConfig.getChannelId() + "&adid=9993" + "&p1="
-						+getDeviceId2(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+other+","+google_id);
+						+getDeviceId(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+other+","+google_id);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,12 +10,12 @@ public class AppState {
 	/**
 	 * false while MainActivity exists, true after it is destroyed.
 	 */
-	public static boolean appRunning;
+	public static boolean mainActivityDestroyed;
 
 	public static Activity currentActivity;
 
 	/**
 	 * The top of the home page's header in pixels, where the guide mask is drawn.
 	 */
-	public static int activityCount;
+	public static int headerTop;
 }

@@ -57,11 +57,11 @@ public class AppUtils {
 	}
 
 	/**
-	 * 设备的 IMEI (AdStatHelper.getDeviceId2); 没有 READ_PHONE_STATE 权限时为空串
+	 * 设备的 IMEI (AdStatHelper.getDeviceId); 没有 READ_PHONE_STATE 权限时为空串
 	 */
 	public static String getImei(Context context) {
 		try {
-			return AdStatHelper.getDeviceId2(context);
+			return AdStatHelper.getDeviceId(context);
 		} catch (SecurityException e) {
 			return "";
 		}
@@ -293,7 +293,7 @@ public class AppUtils {
 	/**
 	 * 这个包名的下载记录,最新的在前
 	 */
-	public static Cursor queryDownloadsBySize(Context context, String packageName) {
+	public static Cursor queryDownloadsByPackage(Context context, String packageName) {
 		return DownloadManager.getInstance(context).query(new DownloadQuery().whereMediaType(packageName));
 	}
 

@@ -16,7 +16,7 @@ class HorizontalTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		v.getParent().requestDisallowInterceptTouchEvent(scrollView.getFlag());
+		v.getParent().requestDisallowInterceptTouchEvent(scrollView.isHorizontalScrolling());
 		return false;
 	}
 }

@@ -18,7 +18,7 @@ import com.solsavio.util.AppUtils;
 /*列表加载显示，正在加载*/
 public class LoadingListview extends FrameLayout implements LoadingCallback{
 
-	private View hintView;
+	private View listLayout;
 	private View loadingView;
 	private PullToRefreshLayout refreshLayout;
 	private ListView listView ;
@@ -39,7 +39,7 @@ public class LoadingListview extends FrameLayout implements LoadingCallback{
 		// The loading view and the list layout are kept mutually exclusive: this shows the loading
 		// view and hides the list.
 		loadingView.setVisibility(View.VISIBLE);
-		hintView.setVisibility(View.GONE);
+		listLayout.setVisibility(View.GONE);
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public class LoadingListview extends FrameLayout implements LoadingCallback{
 	public void hideHint(){
 		// Reverse of showHint: hides the loading view and shows the list layout.
 		loadingView.setVisibility(View.GONE);
-		hintView.setVisibility(View.VISIBLE);
+		listLayout.setVisibility(View.VISIBLE);
 	}
 	
 	/**
@@ -68,9 +68,9 @@ public class LoadingListview extends FrameLayout implements LoadingCallback{
 	private void initViews(){
 		// Both layouts are inflated without a parent, so their root layout params are dropped. The
 		// list layout then gets FrameLayout's default params, which fill the frame.
-		hintView = LayoutInflater.from(context).inflate(R.layout.just_list_loading, null);
+		listLayout = LayoutInflater.from(context).inflate(R.layout.just_list_loading, null);
 		loadingView = LayoutInflater.from(context).inflate(R.layout.view_loading, null);
-		addView(hintView);
+		addView(listLayout);
 		FrameLayout.LayoutParams loadingParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		loadingParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		// Keeps the loading view 100dp below the top, centered horizontally.
@@ -86,7 +86,7 @@ public class LoadingListview extends FrameLayout implements LoadingCallback{
 				R.drawable.loading_dialog_planet1));
 		hintText.setTextColor(getResources().getColor(R.color.hong));
 		// Starts in the loading state: list hidden, loading view visible.
-		hintView.setVisibility(View.GONE);
+		listLayout.setVisibility(View.GONE);
 		refreshLayout.setRefreshing(false);
 	}
 	

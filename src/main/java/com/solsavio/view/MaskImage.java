@@ -76,10 +76,10 @@ public class MaskImage extends ImageView{
 	    // (360 - 50) / 2 = 155. Any other type sets no image.
 	    if(maskType ==1){
 	 	    drawMask(AppUtils.dpToPx(context,90),AppUtils.dpToPx(context,45),
-	    		 screenSize.x - AppUtils.dpToPx(context,90),AppState.activityCount );
+	    		 screenSize.x - AppUtils.dpToPx(context,90),AppState.headerTop );
 	    }else if( maskType ==2){
 	    	drawMask(AppUtils.dpToPx(context,50),AppUtils.dpToPx(context,30),
-		    		 (screenSize.x - AppUtils.dpToPx(context,50))/2,AppUtils.dpToPx(context, 10) + AppState.activityCount + AppUtils.dpToPx(context,52)  );
+		    		 (screenSize.x - AppUtils.dpToPx(context,50))/2,AppUtils.dpToPx(context, 10) + AppState.headerTop + AppUtils.dpToPx(context,52)  );
 	    }else if( maskType ==3){
 	    	drawMask(screenSize.x,
 		    		 AppUtils.dpToPx(context,70),0,AppUtils.dpToPx(context,195)  );

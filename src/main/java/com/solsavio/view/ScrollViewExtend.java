@@ -37,7 +37,7 @@ public class ScrollViewExtend extends ScrollView {
 		setFadingEdgeLength(0);
 	}
 
-	public boolean getFlag() {
+	public boolean isHorizontalScrolling() {
 		return horizontalScrolling;
 	}
 

@@ -113,7 +113,7 @@ public class DownloadJobsTest {
         TextView button = (TextView) detail.findViewById(R.id.button);
         waitUntil(() -> "下载".equals(button.getText().toString()));
         button.performClick(); // Robolectric's network is mobile data, and download_env is 2 until set
-        assertEquals(0, AppUtils.queryDownloadsBySize(app, "com.standin.weather").getCount());
+        assertEquals(0, AppUtils.queryDownloadsByPackage(app, "com.standin.weather").getCount());
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_same).performClick();
         waitUntil(() -> "安装".equals(button.getText().toString()));
         button.performClick();

@@ -67,7 +67,7 @@ public class DownloadManagerTest {
         }
         assertTrue(progress && completed);
 
-        cursor = AppUtils.queryDownloadsBySize(app, "com.standin.weather");
+        cursor = AppUtils.queryDownloadsByPackage(app, "com.standin.weather");
         cursor.moveToFirst();
         long size = cursor.getLong(cursor.getColumnIndexOrThrow("total_size"));
         assertTrue(size > 0);

@@ -71,7 +71,7 @@ public class PullToRefreshLayoutTest {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.content, "@drawable/guide_01")
                 .addAttribute(R.attr.mask, "@drawable/default_app").addAttribute(R.attr.maskType, "2").build();
         Bitmap shown = ((BitmapDrawable) new MaskImage(activity, attrs).getDrawable()).getBitmap();
-        int centre = shown.getWidth() / 2, y = AppUtils.dpToPx(activity, 77) + AppState.activityCount; // mid-height of the 30dp hole
+        int centre = shown.getWidth() / 2, y = AppUtils.dpToPx(activity, 77) + AppState.headerTop; // mid-height of the 30dp hole
         assertEquals(0, Color.alpha(shown.getPixel(centre, y)));
         assertEquals(255, Color.alpha(shown.getPixel(centre - AppUtils.dpToPx(activity, 40), y)));
     }
