@@ -7,17 +7,17 @@ import com.solsavio.floatwindow.FloatWindowManager;
  */
 class HideWindowTask implements Runnable {
 
-    final WindowCheckTask outer;
+    final WindowCheckTask checkTask;
 
-    HideWindowTask(WindowCheckTask outer) {
-        this.outer = outer;
+    HideWindowTask(WindowCheckTask checkTask) {
+        this.checkTask = checkTask;
     }
 
 
     @Override
     public void run() {
         // Runs on the main thread. The small window is removed before the panel is hidden.
-        FloatWindowManager.removeSmallWindow(outer.service.getApplicationContext());
-        FloatWindowManager.hidePanel(outer.service.getApplicationContext());
+        FloatWindowManager.removeSmallWindow(checkTask.service.getApplicationContext());
+        FloatWindowManager.hidePanel(checkTask.service.getApplicationContext());
     }
 }

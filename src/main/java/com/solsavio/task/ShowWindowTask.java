@@ -10,12 +10,12 @@ import com.solsavio.floatwindow.FloatWindowManager;
  */
 class ShowWindowTask implements Runnable {
 
-    final WindowCheckTask outer;
+    final WindowCheckTask checkTask;
     final WindowDownloadInfo info;
     final Cursor cursor;
 
-    ShowWindowTask(WindowCheckTask outer, WindowDownloadInfo info, Cursor cursor) {
-        this.outer = outer;
+    ShowWindowTask(WindowCheckTask checkTask, WindowDownloadInfo info, Cursor cursor) {
+        this.checkTask = checkTask;
         this.info = info;
         this.cursor = cursor;
     }
@@ -25,17 +25,17 @@ class ShowWindowTask implements Runnable {
         // The first pass only creates the small window, and only if "show_widget" (default true)
         // allows it. Otherwise, including when that preference is false, the panel is refreshed,
         // preferring info over cursor. A cursor that is not handed on is closed.
-        if (!FloatWindowManager.isWindowShown() && outer.service.prefs.getBoolean("show_widget", true)) {
-            FloatWindowManager.showSmallWindow(outer.service.getApplicationContext());
+        if (!FloatWindowManager.isWindowShown() && checkTask.service.prefs.getBoolean("show_widget", true)) {
+            FloatWindowManager.showSmallWindow(checkTask.service.getApplicationContext());
             if (cursor != null)
                 cursor.close();
         } else {
             if (info != null) {
-                FloatWindowManager.updatePanelFromInfo(outer.service.getApplicationContext(), info);
+                FloatWindowManager.updatePanelFromInfo(checkTask.service.getApplicationContext(), info);
                 if (cursor != null)
                     cursor.close();
             } else {
-                FloatWindowManager.updatePanelFromCursor(outer.service.getApplicationContext(), cursor);
+                FloatWindowManager.updatePanelFromCursor(checkTask.service.getApplicationContext(), cursor);
             }
         }
     }

@@ -3,8 +3,8 @@ package com.solsavio.util;
 class DotAnimationTask implements Runnable {
 	final LoadingTextAnimator owner;
 
-	DotAnimationTask(LoadingTextAnimator ta) {
-		owner = ta;
+	DotAnimationTask(LoadingTextAnimator owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

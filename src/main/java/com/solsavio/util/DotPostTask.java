@@ -6,9 +6,9 @@ class DotPostTask extends TimerTask {
 	final LoadingTextAnimator owner;
 	final Runnable task;
 
-	DotPostTask(LoadingTextAnimator ta, Runnable tt) {
-		owner = ta;
-		task = tt;
+	DotPostTask(LoadingTextAnimator owner, Runnable task) {
+		this.owner = owner;
+		this.task = task;
 	}
 
 	public void run() {

@@ -30,11 +30,11 @@ public class LoadingTextAnimator {
 	int count = 0;
 
 	public LoadingTextAnimator(TextView textView, CompletionListener listener,
-			int flag, int max) {
-		count = flag;
+			int startState, int maxCount) {
+		count = startState;
 		this.textView = textView;
 		this.listener = listener;
-		this.maxCount = max;
+		this.maxCount = maxCount;
 		messages[0] = "开发者签名验证.";
 		messages[1] = "开发者签名验证..";
 		messages[2] = "开发者签名验证...";
@@ -71,12 +71,12 @@ public class LoadingTextAnimator {
 		// Handler binds to the constructing thread's looper, so build this on a looper thread such
 		// as the UI thread.
 		statusHandler = new Handler();
-		StatusPostTask tt = new StatusPostTask(this, updater);
+		StatusPostTask postTask = new StatusPostTask(this, updater);
 		statusTimer = new Timer(true);
 
 		// Every 2000 ms the next state is posted to the handler; the timer runs as a daemon
 		// thread.
-		statusTimer.schedule(tt, 0, 2000);
+		statusTimer.schedule(postTask, 0, 2000);
 		startDotAnimation();
 	}
 
@@ -84,16 +84,16 @@ public class LoadingTextAnimator {
 	 * Moves dotBase and dotIndex together so the dot cycle jumps to that state's block. STATE_END
 	 * also fires the listener.
 	 */
-	final void setState(int flag) {
-		if (flag == STATE_START) {
+	final void setState(int state) {
+		if (state == STATE_START) {
 			dotBase = 0;
 			dotIndex = 0;
 		}
-		if (flag == STATE_MID) {
+		if (state == STATE_MID) {
 			dotBase = 10;
 			dotIndex = 10;
 		}
-		if (flag == STATE_END) {
+		if (state == STATE_END) {
 			dotBase = 20;
 			dotIndex = 20;
 			if (listener != null)
@@ -104,11 +104,11 @@ public class LoadingTextAnimator {
 	public void startDotAnimation() {
 		DotAnimationTask updater = new DotAnimationTask(this);
 		dotHandler = new Handler();
-		DotPostTask tt = new DotPostTask(this, updater);
+		DotPostTask postTask = new DotPostTask(this, updater);
 		// Guard keeps a second call from starting a second 200 ms timer.
 		if (dotTimer == null) {
 			dotTimer = new Timer(true);
-			dotTimer.schedule(tt, 0, 200);
+			dotTimer.schedule(postTask, 0, 200);
 		}
 
 	}

@@ -1,21 +1,21 @@
 package com.solsavio.util;
 
 class ResponseDispatcher implements Runnable {
-	final HttpThread t;
+	final HttpThread httpThread;
 
 	ResponseDispatcher(HttpThread httpThread) {
-		t = httpThread;
+		this.httpThread = httpThread;
 	}
 
 	public void run() {
 		// A null response counts as failure. A null callback is skipped either way.
-		if (t.request.response != null) {
+		if (httpThread.request.response != null) {
 			// 调用回调函数
-			if (t.callback != null)
-				t.callback.onSuccess(t.request.response);
+			if (httpThread.callback != null)
+				httpThread.callback.onSuccess(httpThread.request.response);
 		} else {
-			if (t.callback != null)
-				t.callback.onFailure();
+			if (httpThread.callback != null)
+				httpThread.callback.onFailure();
 		}
 	}
 }

@@ -6,9 +6,9 @@ class StatusPostTask extends TimerTask {
 	final Runnable task;
 	final LoadingTextAnimator owner;
 
-	StatusPostTask(LoadingTextAnimator ta, Runnable tt) {
-		owner = ta;
-		task = tt;
+	StatusPostTask(LoadingTextAnimator owner, Runnable task) {
+		this.owner = owner;
+		this.task = task;
 	}
 
 	public void run() {

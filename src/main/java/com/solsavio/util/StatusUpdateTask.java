@@ -6,9 +6,9 @@ class StatusUpdateTask implements Runnable {
 	final TextView view;
 	final LoadingTextAnimator owner;
 
-	StatusUpdateTask(LoadingTextAnimator ta, TextView tv) {
-		owner = ta;
-		view = tv;
+	StatusUpdateTask(LoadingTextAnimator owner, TextView view) {
+		this.owner = owner;
+		this.view = view;
 	}
 
 	public void run() {

@@ -36,7 +36,7 @@ public class ForbidScrollViewpager extends ViewPager {
 	 * Never intercepts, so touches always reach the pages' children and no swipe can start here.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return false;
 	}
 
@@ -44,7 +44,7 @@ public class ForbidScrollViewpager extends ViewPager {
 	 * Consumes no touches, so dragging never changes the page; only setCurrentItem does.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent ev) {
 		return false;
 	}
 }

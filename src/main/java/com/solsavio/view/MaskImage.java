@@ -48,17 +48,17 @@ public class MaskImage extends ImageView{
 		/**
 		 * 获取内容和遮罩id
 		 * */
-		TypedArray ta1 = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage, 0, 0);  
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage, 0, 0);  
 		// A missing content or mask reads as 0, and type defaults to 1.
-		contentResId = ta1.getResourceId(R.styleable.MaskImage_content, 
+		contentResId = typedArray.getResourceId(R.styleable.MaskImage_content, 
 		          0);
-	    maskResId = ta1.getResourceId(R.styleable.MaskImage_mask, 
+	    maskResId = typedArray.getResourceId(R.styleable.MaskImage_mask, 
 		          0);
-	    maskType = ta1.getInteger(R.styleable.MaskImage_maskType, 1);
+	    maskType = typedArray.getInteger(R.styleable.MaskImage_maskType, 1);
 	    // Both images are required, so construction fails at once instead of drawing without them.
 	    if (contentResId == 0|| maskResId == 0) {
 	        configError =
-	            new IllegalArgumentException(ta1.getPositionDescription() +
+	            new IllegalArgumentException(typedArray.getPositionDescription() +
 	                    ": The content attribute is required and must refer "
 	                    + "to a valid image.");
 	    }
@@ -84,7 +84,7 @@ public class MaskImage extends ImageView{
 	    	drawMask(screenSize.x,
 		    		 AppUtils.dpToPx(context,70),0,AppUtils.dpToPx(context,195)  );
 	    }
-	    ta1.recycle();
+	    typedArray.recycle();
 	}
 
 	/**
