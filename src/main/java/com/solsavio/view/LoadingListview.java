@@ -16,7 +16,7 @@ import com.solsavio.R;
 import com.solsavio.util.AppUtils;
 
 /*列表加载显示，正在加载*/
-public class LoadingListview extends FrameLayout implements LoadingCallback{
+public class LoadingListview extends FrameLayout implements ScrollableContainer{
 
 	private View listLayout;
 	private View loadingView;

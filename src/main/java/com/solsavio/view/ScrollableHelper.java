@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class ScrollableHelper {
 
-	private LoadingCallback container;
+	private ScrollableContainer container;
 
-	public void setScrollableView(LoadingCallback container) {
+	public void setScrollableView(ScrollableContainer container) {
 		this.container = container;
 	}
 

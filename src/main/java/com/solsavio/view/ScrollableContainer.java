@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * 可滚动内容的容器：ScrollableLayout 通过它拿到当前页里真正滚动的视图。
  */
-public interface LoadingCallback {
+public interface ScrollableContainer {
 	View getScrollableView();
 }
