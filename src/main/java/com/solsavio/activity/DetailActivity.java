@@ -230,7 +230,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		addSnapshots();
 		// This cursor is read again by updateDownloadButton and by the download button's click
 		// handling.
-		cursor = AppUtils.queryActiveDownloads(this, appData.getName());
+		cursor = AppUtils.queryDownloadsByTitle(this, appData.getName());
 		updateDownloadButton();
 		// 视频加载
 		if (!appData.getVideo().isEmpty()) {
@@ -491,7 +491,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 				} else {
 					// 暂停/继续下载
 					cursor.close();
-					cursor = AppUtils.queryActiveDownloads(this, appData.getName());
+					cursor = AppUtils.queryDownloadsByTitle(this, appData.getName());
 					cursor.moveToFirst();
 					int status = cursor.getInt(cursor
 							.getColumnIndexOrThrow("status"));

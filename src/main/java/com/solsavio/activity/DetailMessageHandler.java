@@ -26,7 +26,7 @@ class DetailMessageHandler extends Handler {
                     break; // 详情尚未取回
                 }
                 Cursor old = activity.cursor;
-                activity.cursor = AppUtils.queryActiveDownloads(activity, activity.appData.getName());
+                activity.cursor = AppUtils.queryDownloadsByTitle(activity, activity.appData.getName());
                 if (old != null) {
                     old.close();
                 }

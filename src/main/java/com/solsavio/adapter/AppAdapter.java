@@ -97,7 +97,7 @@ public class AppAdapter extends BaseAdapter {
 
         h.camButton.setOnClickListener(new PersonFlagClickListener(this, position));
 
-        final Cursor cursor = AppUtils.queryActiveDownloads(context, app.getName());
+        final Cursor cursor = AppUtils.queryDownloadsByTitle(context, app.getName());
 
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -47,7 +47,7 @@ public class AdStatHelper {
 	/**
 	 * 上报广告事件统计
 	 */
-	public static void reportAd(Context context, String action, String adId, String other, String google_id) {
+	public static void reportAd(Context context, String action, String adId, String packageName, String typeCategoryId) {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 		Date now=new Date();
 		String today= sdf.format(now);
@@ -57,13 +57,13 @@ public class AdStatHelper {
 		try {
 			if("9993"==null||"9993".isEmpty()){
 				new HttpRequest(AppConfig.getApiUrl() + "?slotid="+ AppConfig.getChannelId()+ "&adid=9996" + "&p1="
-						+getDeviceId(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+other+","+google_id, null);
+						+getDeviceId(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+packageName+","+typeCategoryId, null);
 			}else{
 				// Fire-and-forget: the null callback means the result is never delivered.
 				new HttpRequest(AppConfig.getApiUrl() + "?slotid="+ AppConfig.getChannelId() + "&adid=9993" + "&p1="
-						+getDeviceId(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+other+","+google_id, null);
+						+getDeviceId(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+packageName+","+typeCategoryId, null);
 				Log.i("url", AppConfig.getApiUrl() + "?slotid="+ AppConfig.getChannelId() + "&adid=9993" + "&p1="
-						+getDeviceId(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+other+","+google_id);
+						+getDeviceId(context) +",v_"+ AppUtils.getVersionName(context)  + "&action=" + action + "&p2=1,"+days+","+packageName+","+typeCategoryId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

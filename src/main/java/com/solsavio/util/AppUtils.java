@@ -286,7 +286,7 @@ public class AppUtils {
 	/**
 	 * 这个应用名的下载记录,最新的在前
 	 */
-	public static Cursor queryActiveDownloads(Context context, String appName) {
+	public static Cursor queryDownloadsByTitle(Context context, String appName) {
 		return DownloadManager.getInstance(context).query(new DownloadQuery().whereTitle(appName));
 	}
 

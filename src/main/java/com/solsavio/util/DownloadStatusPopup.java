@@ -66,7 +66,7 @@ public class DownloadStatusPopup extends PopupWindow implements View.OnClickList
         downloadManager = DownloadManager.getInstance(context);
         
         // A null or empty cursor keeps those defaults. Only the first row is read.
-        cursor =  AppUtils.queryActiveDownloads(context, packageName);
+        cursor =  AppUtils.queryDownloadsByTitle(context, packageName);
         
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();

@@ -51,7 +51,7 @@ public class DownloadManagerTest {
                 + "\"tag\":[\"天气\",\"生活\"],\"package_size\":\"com.standin.weather\",\"icon\":\"i\",\"file\":\"" + BASE + "/apk/51.apk\"}}");
         AppUtils.downloadApp(Robolectric.buildActivity(DetailActivity.class).get(), data, -1); // from a screen, as the app downloads
         assertEquals("broadcast_new_download_task", shadowOf(app).getBroadcastIntents().get(0).getAction());
-        Cursor cursor = AppUtils.queryActiveDownloads(app, "晴天天气");
+        Cursor cursor = AppUtils.queryDownloadsByTitle(app, "晴天天气");
         cursor.moveToFirst();
         assertEquals("i|51|2|1|天气,生活", cursor.getString(cursor.getColumnIndexOrThrow("description")));
         assertEquals("下载中", app.getString(AppUtils.getDownloadStatusResId(app, cursor, "com.standin.weather")));
@@ -80,7 +80,7 @@ public class DownloadManagerTest {
         assertEquals("安装", ((TextView) row.findViewById(R.id.download_status)).getText().toString());
         assertEquals("安装", ((TextView) row.findViewById(R.id.download_action)).getText().toString());
         row.findViewById(R.id.download_delete).performClick();
-        assertEquals(0, AppUtils.queryActiveDownloads(app, "晴天天气").getCount());
+        assertEquals(0, AppUtils.queryDownloadsByTitle(app, "晴天天气").getCount());
         assertTrue(!file.exists());
     }
 
