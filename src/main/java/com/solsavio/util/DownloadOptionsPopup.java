@@ -103,8 +103,7 @@ public class DownloadOptionsPopup extends PopupWindow implements View.OnClickLis
             break;
         }
         
-		// Reporting runs for every click, including clicks outside both items. Type 1 sends no app
-		// fields.
+		// Reporting runs after either choice. Type 1 sends no app fields.
 		if (downloadType == 3) { // 从App详情界面点击下载
 			AdStatHelper.reportAd(context, "detaildownload", null, appData.getPackage_size(),
 					appData.getType() + "_" + appData.getCategory() + "_" + appData.getId());
