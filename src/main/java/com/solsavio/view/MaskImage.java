@@ -48,18 +48,17 @@ public class MaskImage extends ImageView{
 		/**
 		 * 获取内容和遮罩id
 		 * */
-		TypedArray ta1 = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage, 0, 0);  
-		// Indices 0, 1 and 2 address R.styleable.MaskImage; a missing content or mask reads as 0,
-		// and type defaults to 1.
-		contentResId = ta1.getResourceId(0, 
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MaskImage, 0, 0);  
+		// A missing content or mask reads as 0, and type defaults to 1.
+		contentResId = typedArray.getResourceId(R.styleable.MaskImage_content, 
 		          0);
-	    maskResId = ta1.getResourceId(1, 
+	    maskResId = typedArray.getResourceId(R.styleable.MaskImage_mask, 
 		          0);
-	    maskType = ta1.getInteger(2, 1);
+	    maskType = typedArray.getInteger(R.styleable.MaskImage_maskType, 1);
 	    // Both images are required, so construction fails at once instead of drawing without them.
 	    if (contentResId == 0|| maskResId == 0) {
 	        configError =
-	            new IllegalArgumentException(ta1.getPositionDescription() +
+	            new IllegalArgumentException(typedArray.getPositionDescription() +
 	                    ": The content attribute is required and must refer "
 	                    + "to a valid image.");
 	    }
@@ -77,15 +76,15 @@ public class MaskImage extends ImageView{
 	    // (360 - 50) / 2 = 155. Any other type sets no image.
 	    if(maskType ==1){
 	 	    drawMask(AppUtils.dpToPx(context,90),AppUtils.dpToPx(context,45),
-	    		 screenSize.x - AppUtils.dpToPx(context,90),AppState.activityCount );
+	    		 screenSize.x - AppUtils.dpToPx(context,90),AppState.headerTop );
 	    }else if( maskType ==2){
 	    	drawMask(AppUtils.dpToPx(context,50),AppUtils.dpToPx(context,30),
-		    		 (int) (screenSize.x - AppUtils.dpToPx(context,50))/2,(int) AppUtils.dpToPx(context, 10) + AppState.activityCount + AppUtils.dpToPx(context,52)  );
+		    		 (screenSize.x - AppUtils.dpToPx(context,50))/2,AppUtils.dpToPx(context, 10) + AppState.headerTop + AppUtils.dpToPx(context,52)  );
 	    }else if( maskType ==3){
 	    	drawMask(screenSize.x,
 		    		 AppUtils.dpToPx(context,70),0,AppUtils.dpToPx(context,195)  );
 	    }
-	    ta1.recycle();
+	    typedArray.recycle();
 	}
 
 	/**
