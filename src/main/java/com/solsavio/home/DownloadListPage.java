@@ -45,7 +45,7 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
     private void bindViews(){
         swipeList = (SwipeListView) rootView.findViewById(R.id.download_listview);
         imageRow= (LinearLayout) rootView.findViewById(R.id.image_container);
-        scrollView=(HorizontalScrollView) rootView.findViewById(2131493027);
+        scrollView=(HorizontalScrollView) rootView.findViewById(R.id.me_recommend_sv);
 
         rootView.findViewById(R.id.hide_button).setOnClickListener(new DownloadHideClickListener(this));
     }

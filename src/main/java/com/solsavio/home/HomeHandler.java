@@ -157,11 +157,11 @@ class HomeHandler extends Handler {
 								.setOnClickListener(
 										new BannerItemClickListener2(
 												homeFragment, temp[0]));
-						module.findViewById(2131493219)
+						module.findViewById(R.id.reco_banner2_ll)
 								.setOnClickListener(
 										new BannerItemClickListener2(
 												homeFragment, temp[1]));
-						module.findViewById(2131493222)
+						module.findViewById(R.id.reco_banner3_ll)
 								.setOnClickListener(
 										new BannerItemClickListener2(
 												homeFragment, temp[2]));
