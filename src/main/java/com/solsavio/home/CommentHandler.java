@@ -20,7 +20,7 @@ class CommentHandler extends Handler{
 		case 1:
 			page.adapter.notifyDataSetChanged();
 			page.listHeight = AppUtils.setListViewHeight(page.listView);
-			page.heightListener.onHeightChanged(Math.max(page.listHeight, page.appIdHolder));
+			page.heightListener.onHeightChanged(Math.max(page.listHeight, page.availableHeight));
 			page.listView.requestLayout();
 			page.listView.setSelection(0);
 			

@@ -39,7 +39,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 	TextView emptyText;
 	private final int updateWhat = 1;
 	int listHeight;
-	int appIdHolder;
+	int availableHeight;
 
 	private Handler handler = new CommentHandler(this);
 
@@ -114,7 +114,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 
 			listView.setFocusable(false);
 			WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
-			appIdHolder = wm.getDefaultDisplay().getHeight()-AppUtils.dpToPx(context, 116)-AppUtils.getStatusBarHeight(context);
+			availableHeight = wm.getDefaultDisplay().getHeight()-AppUtils.dpToPx(context, 116)-AppUtils.getStatusBarHeight(context);
 		}
 		setTitle("detailAppCommentPage");
 

@@ -38,7 +38,7 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
     private SharedPreferences prefs;
     private final int updateWhat=1;
 
-    private DownloadManager downloadQuery;
+    private DownloadManager downloadManager;
     private Cursor cursor;
     private Handler handler=new DownloadListHandler(this);
 
@@ -51,11 +51,11 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
     }
 
     private void initDownloads(){
-        downloadQuery = new DownloadManager(context.getContentResolver(),context.getPackageName());
-        downloadQuery.setAccessAllDownloads(true);
+        downloadManager = new DownloadManager(context.getContentResolver(),context.getPackageName());
+        downloadManager.setAccessAllDownloads(true);
 
         DownloadQuery query = new DownloadQuery();
-        cursor = downloadQuery.query(query.setOnlyVisible(true));
+        cursor = downloadManager.query(query.setOnlyVisible(true));
 
         if(cursor != null) {
             ((Activity)context).startManagingCursor(cursor);

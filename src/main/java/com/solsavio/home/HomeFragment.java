@@ -89,10 +89,10 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 	Map<String, List<ParentBannerData>> bannerMap;
 	private final int tabCount = 4;
 	/**
-	 * bannersLoaded is set when the category pages exist (message 1), and categoryLoaded when the
+	 * pagesBuilt is set when the category pages exist (message 1), and bannerMapLoaded when the
 	 * banner map arrives (message 2). Whichever is set second posts message 6, which needs both.
 	 */
-	boolean categoryLoaded = false, bannersLoaded = false;
+	boolean bannerMapLoaded = false, pagesBuilt = false;
 	private final int codeOne = 1, codeTwo = 2, codeThree = 3, codeFour = 4,
 			codeFive = 5, codeSix = 6;
 	public HeaderListener listener;

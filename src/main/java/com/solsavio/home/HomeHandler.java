@@ -43,14 +43,14 @@ class HomeHandler extends Handler {
 			// setupPages, which fills every slot.
 			homeFragment.appLists = new List[homeFragment.categories.size()];
 			homeFragment.setupPages(homeFragment.categories.size());
-			homeFragment.bannersLoaded = true;
-			if (homeFragment.categoryLoaded)
+			homeFragment.pagesBuilt = true;
+			if (homeFragment.bannerMapLoaded)
 				homeFragment.handler.sendEmptyMessage(6);
 			break;
 
 		case 2:
-			homeFragment.categoryLoaded = true;
-			if (homeFragment.bannersLoaded)
+			homeFragment.bannerMapLoaded = true;
+			if (homeFragment.pagesBuilt)
 				homeFragment.handler.sendEmptyMessage(6);
 			// Loads banner 0 into the placeholder page made in initViews, so banners must not be
 			// empty. setupBanner adds the other pages.

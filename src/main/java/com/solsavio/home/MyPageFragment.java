@@ -50,9 +50,9 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
     
     private FragmentListAdapter pagerAdapter;
     
-    private Fragment accountFragment;
+    private Fragment settingPage;
     
-    private Fragment homeFragment;
+    private Fragment downloadPage;
     
     private TextView homeTab;
     
@@ -276,10 +276,10 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
     private void initPager()
     {
         this.fragments = new ArrayList<Fragment>();
-        this.homeFragment = new DownloadListPage();
-        this.accountFragment = new SettingFragment();
-        this.fragments.add(this.homeFragment);
-        this.fragments.add(this.accountFragment);
+        this.downloadPage = new DownloadListPage();
+        this.settingPage = new SettingFragment();
+        this.fragments.add(this.downloadPage);
+        this.fragments.add(this.settingPage);
         this.pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), this.fragments);
         this.pager.setAdapter(this.pagerAdapter);
     }
@@ -301,12 +301,12 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
     }
     
     /**
-     * Before onCreateView has run initPager, the home page is null and this does nothing.
+     * Before onCreateView has run initPager, the download page is null and this does nothing.
      */
     public void refreshHomeTab()
     {
-        if (this.homeFragment != null)
-            ((DownloadListPage) this.homeFragment).refreshList();
+        if (this.downloadPage != null)
+            ((DownloadListPage) this.downloadPage).refreshList();
     }
     
     /**
