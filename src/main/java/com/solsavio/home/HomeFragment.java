@@ -147,7 +147,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 		bannerPager.requestLayout();
 		bannerViews.add(layout);
 		// The click handler is bound to index i, not to the banner object.
-		imageView.setOnClickListener(new BannerItemClickListener2(this, i));
+		imageView.setOnClickListener(new BannerClickListener(this, i));
 		bannerAdapter = new LinearPagerAdapter(bannerViews);
 		bannerPager.setAdapter(bannerAdapter);
 	}

@@ -155,15 +155,15 @@ class HomeHandler extends Handler {
 								.into(imgSmallBottomView);
 						module.findViewById(R.id.dataLayout)
 								.setOnClickListener(
-										new BannerItemClickListener2(
+										new BannerClickListener(
 												homeFragment, temp[0]));
 						module.findViewById(R.id.reco_banner2_ll)
 								.setOnClickListener(
-										new BannerItemClickListener2(
+										new BannerClickListener(
 												homeFragment, temp[1]));
 						module.findViewById(R.id.reco_banner3_ll)
 								.setOnClickListener(
-										new BannerItemClickListener2(
+										new BannerClickListener(
 												homeFragment, temp[2]));
 						// Each half is half the screen width. The 1 px left margin on the right
 						// half leaves a line between them.
@@ -212,7 +212,7 @@ class HomeHandler extends Handler {
 						adListView.setAdapter(adapter2);
 						AppUtils.setListViewHeight(adListView);
 						adImgView
-								.setOnClickListener(new BannerItemClickListener2(
+								.setOnClickListener(new BannerClickListener(
 										homeFragment, items.get(0)
 												.getItem()));
 						adListView.setOnItemClickListener(new BannerItemClickListener(

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solsavio.data.BannerData;
 import com.solsavio.data.ParentBannerData;
 
-class BannerItemClickListener2 implements View.OnClickListener
+class BannerClickListener implements View.OnClickListener
 {
     
     private BannerData banner;
@@ -14,13 +14,13 @@ class BannerItemClickListener2 implements View.OnClickListener
     
     final HomeFragment fragment;
     
-    public BannerItemClickListener2(HomeFragment paramHomeFragment, int paramInt)
+    public BannerClickListener(HomeFragment paramHomeFragment, int paramInt)
     {
         this.fragment = paramHomeFragment;
         this.position = paramInt;
     }
     
-    public BannerItemClickListener2(HomeFragment paramHomeFragment,
+    public BannerClickListener(HomeFragment paramHomeFragment,
             BannerData paramBannerData)
     {
         this.fragment = paramHomeFragment;
