@@ -25,18 +25,18 @@ class AppPageChangeListener implements ViewPager.OnPageChangeListener
 					fragment.context,
 					fragment.categories.get(position).getUrl(),
 					position, 1, fragment);
-		LoadingListview init = (LoadingListview) (fragment.pageViews
+		LoadingListview loadView = (LoadingListview) (fragment.pageViews
 				.get(position)).findViewById(R.id.loading_listview);
 		fragment.scrollLayout.getHelper().setScrollableView(
-				init);
+				loadView);
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

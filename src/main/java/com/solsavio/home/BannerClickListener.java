@@ -14,17 +14,17 @@ class BannerClickListener implements View.OnClickListener
     
     final HomeFragment fragment;
     
-    public BannerClickListener(HomeFragment paramHomeFragment, int paramInt)
+    public BannerClickListener(HomeFragment fragment, int position)
     {
-        this.fragment = paramHomeFragment;
-        this.position = paramInt;
+        this.fragment = fragment;
+        this.position = position;
     }
     
-    public BannerClickListener(HomeFragment paramHomeFragment,
-            BannerData paramBannerData)
+    public BannerClickListener(HomeFragment fragment,
+            BannerData banner)
     {
-        this.fragment = paramHomeFragment;
-        this.banner = paramBannerData;
+        this.fragment = fragment;
+        this.banner = banner;
     }
     
     /**
@@ -33,7 +33,7 @@ class BannerClickListener implements View.OnClickListener
      * a ParentBannerData.
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Resolve the banner lazily from the fragment's list when only a position was given
         if (this.banner == null)

@@ -17,12 +17,12 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2,
-			long arg3) {
-		// The list starts at item 1, so row arg2 maps to item arg2 + 1; item 0 is the module
-		// image.
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
+		// The list starts at item 1, so row position maps to item position + 1; item 0 is the
+		// module image.
 		handler.homeFragment
-				.openBanner(((ParentBannerData) items.get(arg2 + 1))
+				.openBanner(((ParentBannerData) items.get(position + 1))
 						.getItem());
 	}
 }

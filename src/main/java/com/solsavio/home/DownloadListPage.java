@@ -113,9 +113,9 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
             if(cursor!=null&&cursor.getCount()>0){
                 cursor.moveToFirst();
                 String description=cursor.getString(cursor.getColumnIndexOrThrow("description"));
-                String []fragments=description.split("\\|");
+                String []parts=description.split("\\|");
 
-                HttpEngine.getInstance().getAppRecommend(context, fragments[3],fragments[4],Integer.valueOf(fragments[2]),Integer.valueOf(fragments[1]), this);
+                HttpEngine.getInstance().getAppRecommend(context, parts[3],parts[4],Integer.valueOf(parts[2]),Integer.valueOf(parts[1]), this);
             }
         }
         setTitle("myDownloadListPage");

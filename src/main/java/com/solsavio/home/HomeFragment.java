@@ -253,9 +253,9 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 		tabStrip.setOnPageChangeListener(new AppPageChangeListener(this));
 		// The first tab's list is the scrollable view at start. AppPageChangeListener swaps it
 		// when the tab changes.
-		LoadingListview init = (LoadingListview) (pageViews.get(0))
+		LoadingListview firstLoadView = (LoadingListview) (pageViews.get(0))
 				.findViewById(R.id.loading_listview);
-		scrollLayout.getHelper().setScrollableView(init);
+		scrollLayout.getHelper().setScrollableView(firstLoadView);
 	}
 
 	/**

@@ -128,43 +128,43 @@ class HomeHandler extends Handler {
 								.findViewById(R.id.dataLayout);
 						LinearLayout smallImgLayout = (LinearLayout) module
 								.findViewById(R.id.smallImgLayout);
-						BannerData[] temp = new BannerData[3];
-						temp[0] = items.get(0).getItem();
-						temp[1] = items.get(1).getItem();
-						temp[2] = items.get(2).getItem();
+						BannerData[] tiles = new BannerData[3];
+						tiles[0] = items.get(0).getItem();
+						tiles[1] = items.get(1).getItem();
+						tiles[2] = items.get(2).getItem();
 						nameLeftTopView.append(homeFragment
-								.buildBannerTitle(temp[0]));
+								.buildBannerTitle(tiles[0]));
 						nameRightTopView.append(homeFragment
-								.buildBannerTitle(temp[1]));
+								.buildBannerTitle(tiles[1]));
 						nameRightBottomView.append(homeFragment
-								.buildBannerTitle(temp[2]));
+								.buildBannerTitle(tiles[2]));
 						Picasso.with(homeFragment.context)
-								.load(temp[0].getImage())
+								.load(tiles[0].getImage())
 								.placeholder(R.drawable.banner_small_default)
 								.error(R.drawable.banner_small_default)
 								.into(imgBigView);
 						Picasso.with(homeFragment.context)
-								.load(temp[1].getImage())
+								.load(tiles[1].getImage())
 								.placeholder(R.drawable.banner_small_default)
 								.error(R.drawable.banner_small_default)
 								.into(imgSmallTopView);
 						Picasso.with(homeFragment.context)
-								.load(temp[2].getImage())
+								.load(tiles[2].getImage())
 								.placeholder(R.drawable.banner_small_default)
 								.error(R.drawable.banner_small_default)
 								.into(imgSmallBottomView);
 						module.findViewById(R.id.dataLayout)
 								.setOnClickListener(
 										new BannerClickListener(
-												homeFragment, temp[0]));
+												homeFragment, tiles[0]));
 						module.findViewById(R.id.reco_banner2_ll)
 								.setOnClickListener(
 										new BannerClickListener(
-												homeFragment, temp[1]));
+												homeFragment, tiles[1]));
 						module.findViewById(R.id.reco_banner3_ll)
 								.setOnClickListener(
 										new BannerClickListener(
-												homeFragment, temp[2]));
+												homeFragment, tiles[2]));
 						// Each half is half the screen width. The 1 px left margin on the right
 						// half leaves a line between them.
 						dataLayout
@@ -207,9 +207,9 @@ class HomeHandler extends Handler {
 						// item n + 1.
 						List<ParentBannerData> listItems = items.subList(1,
 								items.size());
-						BannerAdapter adapter2 = new BannerAdapter(
+						BannerAdapter listAdapter = new BannerAdapter(
 								homeFragment.context, listItems);
-						adListView.setAdapter(adapter2);
+						adListView.setAdapter(listAdapter);
 						AppUtils.setListViewHeight(adListView);
 						adImgView
 								.setOnClickListener(new BannerClickListener(

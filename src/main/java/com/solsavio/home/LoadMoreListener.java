@@ -7,9 +7,9 @@ class LoadMoreListener implements LoadMoreCallback {
 	final HomeFragment fragment;
 	final int position;
 
-	LoadMoreListener(HomeFragment homeFragment, int i) {
+	LoadMoreListener(HomeFragment homeFragment, int position) {
 		fragment = homeFragment;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -137,19 +137,19 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
      */
     private void initCursor()
     {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         @SuppressWarnings("deprecation")
-        Display localDisplay = ((Activity) this.context).getWindowManager().getDefaultDisplay();
-        localDisplay.getMetrics(localDisplayMetrics);
-        this.tabWidth = (localDisplayMetrics.widthPixels / 4);
+        Display display = ((Activity) this.context).getWindowManager().getDefaultDisplay();
+        display.getMetrics(metrics);
+        this.tabWidth = (metrics.widthPixels / 4);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.tabWidth, AppUtils.dpToPx(this.context, 2.0F));
         params.leftMargin = (this.tabWidth / 2);
         this.tabCursor.setLayoutParams(params);
         this.tabCursor.setScaleType(ImageView.ScaleType.MATRIX);
         this.tabOffset = (this.tabWidth * 2);
-        Matrix localMatrix = new Matrix();
-        localMatrix.postTranslate(this.tabOffset, 0.0F);
-        this.tabCursor.setImageMatrix(localMatrix);
+        Matrix matrix = new Matrix();
+        matrix.postTranslate(this.tabOffset, 0.0F);
+        this.tabCursor.setImageMatrix(matrix);
     }
     
     /**
@@ -393,22 +393,22 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        switch (paramView.getId())
+        switch (view.getId())
         {
             // Saving 0 makes later refreshState calls take the tab-0 branches. Ticket count takes
             // precedence over campaigns, as in refreshState.
             case R.id.txtHomePageTab:
                 this.pager.setCurrentItem(0);
                 moveTabCursor(0);
-                ActionData localActionData = HttpEngine.getInstance().getActionData();
-                if ((localActionData != null)
+                ActionData actionData = HttpEngine.getInstance().getActionData();
+                if ((actionData != null)
                         && (this.prefs.getBoolean("hasAccount", false)))
                 {
                     // "0" shows the status row; any other value is formatted into the install
                     // text.
-                    if (localActionData.getInstall_app().equals("0"))
+                    if (actionData.getInstall_app().equals("0"))
                     {
                         this.statusLayout.setVisibility(View.VISIBLE);
                         this.installLayout.setVisibility(View.GONE);
@@ -418,19 +418,19 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
                         this.statusLayout.setVisibility(View.GONE);
                         this.installLayout.setVisibility(View.VISIBLE);
                         this.installText.setText(String.format(getString(R.string.userinstall),
-                                localActionData.getInstall_app()));
+                                actionData.getInstall_app()));
                     }
-                    if (localActionData.getTickets() != 0)
+                    if (actionData.getTickets() != 0)
                     {
                         this.ticketLayout.setVisibility(View.VISIBLE);
-                        this.ticketText.setText("你有" + localActionData.getTickets() + "张免流量兑换券");
+                        this.ticketText.setText("你有" + actionData.getTickets() + "张免流量兑换券");
                     }
-                    if ((localActionData.getTickets() == 0) && (localActionData.getCampaigns() != 0))
+                    if ((actionData.getTickets() == 0) && (actionData.getCampaigns() != 0))
                     {
                         this.ticketLayout.setVisibility(View.VISIBLE);
-                        this.ticketText.setText("你有" + localActionData.getCampaigns() + "个获得免费流量的任务");
+                        this.ticketText.setText("你有" + actionData.getCampaigns() + "个获得免费流量的任务");
                     }
-                    if ((localActionData.getTickets() == 0) && (localActionData.getCampaigns() == 0))
+                    if ((actionData.getTickets() == 0) && (actionData.getCampaigns() == 0))
                     {
                         this.ticketLayout.setVisibility(View.GONE);
                     }

@@ -8,9 +8,9 @@ class MyPageHandler extends Handler
     
     final MyPageFragment fragment;
     
-    MyPageHandler(MyPageFragment paramMyPageFragment)
+    MyPageHandler(MyPageFragment fragment)
     {
-        this.fragment = paramMyPageFragment;
+        this.fragment = fragment;
     }
     
     /**

@@ -41,73 +41,73 @@ public class CalendarUtil
      * Any month above 12 counts as January of the next year and any below 1 as December of the
      * previous, so 13 and 20 both give 31.
      */
-    public static int daysInMonth(int i, int j)
+    public static int daysInMonth(int year, int month)
     {
-        if(j > 12)
+        if(month > 12)
         {
-            i++;
-            j = 1;
+            year++;
+            month = 1;
         } else
-        if(j < 1)
+        if(month < 1)
         {
-            i--;
-            j = 12;
+            year--;
+            month = 12;
         }
-        int ai[] = {
+        int daysPerMonth[] = {
             31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 
             30, 31
         };
         // Gregorian leap rule: 2000 and 2024 give 29, 1900 gives 28.
-        if(i % 4 == 0 && i % 100 != 0 || i % 400 == 0)
-            ai[1] = 29;
-        int k = 0;
+        if(year % 4 == 0 && year % 100 != 0 || year % 400 == 0)
+            daysPerMonth[1] = 29;
+        int days = 0;
         try
         {
-            k = ai[j - 1];
+            days = daysPerMonth[month - 1];
         }
         catch(Exception exception)
         {
             exception.getStackTrace();
         }
-        return k;
+        return days;
     }
 
-    public static int firstWeekdayIndex(int i, int j)
+    public static int firstWeekdayIndex(int year, int month)
     {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(firstDayOfMonth(i, j));
+        calendar.setTime(firstDayOfMonth(year, month));
         // Field 7 is DAY_OF_WEEK, 1 for Sunday to 7 for Saturday, so the result is 0 (Sunday) to
         // 6.
-        int k = -1 + calendar.get(7);
-        if(k < 0)
-            k = 0;
-        return k;
+        int index = -1 + calendar.get(7);
+        if(index < 0)
+            index = 0;
+        return index;
     }
 
-    public static Date firstDayOfMonth(int i, int j)
+    public static Date firstDayOfMonth(int year, int month)
     {
-        String s = "";
+        String text = "";
         // Both branches build an unpadded string: year 2024, month 3 gives "2024-3-1".
-        if(j <= 9)
-            s = i + "-" + (j + 0) + -1;
+        if(month <= 9)
+            text = year + "-" + (month + 0) + -1;
         else
-            s = i + "-" + j + -1;
-        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
+            text = year + "-" + month + -1;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try
         {
-            date = simpledateformat.parse(s);
+            date = format.parse(text);
         }
-        catch(ParseException parseexception)
+        catch(ParseException e)
         {
-            System.out.println(parseexception.getMessage());
+            System.out.println(e.getMessage());
         }
         // Null when parsing fails.
         return date;
     }
 
-    public static boolean isCurrentMonth(CalendarDate calendardate)
+    public static boolean isCurrentMonth(CalendarDate date)
     {
-        return calendardate.year == currentYear() && calendardate.month == currentMonth();
+        return date.year == currentYear() && date.month == currentMonth();
     }
 }

@@ -12,10 +12,10 @@ class CalendarWeekRow
     public int row;
     public DayCell cells[] = new DayCell[7];
 
-    public CalendarWeekRow(SignMonthView calendarmonthview, int i)
+    public CalendarWeekRow(SignMonthView monthView, int row)
     {
-        monthView = calendarmonthview;
-        row = i;
+        this.monthView = monthView;
+        this.row = row;
     }
 
     public void draw(Canvas canvas)

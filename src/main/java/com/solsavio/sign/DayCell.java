@@ -20,15 +20,15 @@ class DayCell
     public String amount;
     final SignMonthView monthView;
 
-    public DayCell(SignMonthView calendarmonthview, CalendarDate calendardate, DayType daytype, int i, int j, SignState signState, String amount)
+    public DayCell(SignMonthView monthView, CalendarDate date, DayType dayType, int column, int row, SignState signState, String amount)
     {
         super();
-        monthView = calendarmonthview;
-        date = calendardate;
-        dayType = daytype;
+        this.monthView = monthView;
+        this.date = date;
+        this.dayType = dayType;
         this.signState = signState;
-        column = i;
-        row = j;
+        this.column = column;
+        this.row = row;
         this.amount = amount;
 
     }
@@ -36,15 +36,15 @@ class DayCell
      * textPaint is shared by all cells, so each branch sets the size and color it draws with.
      */
     public void draw(Canvas canvas) {
-        Bitmap mBitmap;
+        Bitmap bitmap;
         switch (signState) {
             // SIGN has no break and falls into default, so the day number is drawn over the
             // bitmap.
             case SIGN:
-                mBitmap = BitmapFactory.decodeResource(monthView.getResources(), R.drawable.dinosaur_bitmap_sign);
+                bitmap = BitmapFactory.decodeResource(monthView.getResources(), R.drawable.dinosaur_bitmap_sign);
                 // Centered in the cell. With cellSize 100 and column 2 the center x is 250, minus
                 // half the bitmap width.
-                canvas.drawBitmap(mBitmap, (float) (monthView.cellSize * (column + 0.5) - mBitmap.getWidth() / 2), (float) ((row + 0.5) * monthView.cellSize) - mBitmap.getHeight() / 2, monthView.textPaint);
+                canvas.drawBitmap(bitmap, (float) (monthView.cellSize * (column + 0.5) - bitmap.getWidth() / 2), (float) ((row + 0.5) * monthView.cellSize) - bitmap.getHeight() / 2, monthView.textPaint);
             default:
                 monthView.textPaint.setTextSize(monthView.cellSize / 3);
                 monthView.textPaint.setColor(monthView.getResources().getColor(R.color.member_colour_20));
@@ -56,13 +56,13 @@ class DayCell
 
             // Draws only the bitmap, without the day number.
             case ALREDY_EXCHANGE:
-                mBitmap = BitmapFactory.decodeResource(monthView.getResources(), R.drawable.dinosaur_bitmap_alredy_exchange);
-                canvas.drawBitmap(mBitmap, (float) (monthView.cellSize * (column + 0.5) - mBitmap.getWidth() / 2), (float) ((row + 0.5) * monthView.cellSize) - mBitmap.getHeight() / 2, monthView.textPaint);
+                bitmap = BitmapFactory.decodeResource(monthView.getResources(), R.drawable.dinosaur_bitmap_alredy_exchange);
+                canvas.drawBitmap(bitmap, (float) (monthView.cellSize * (column + 0.5) - bitmap.getWidth() / 2), (float) ((row + 0.5) * monthView.cellSize) - bitmap.getHeight() / 2, monthView.textPaint);
                 break;
             case UN_EXCHANGE:
                 monthView.textPaint.setColor(Color.parseColor("#57578a"));
-                mBitmap = BitmapFactory.decodeResource(monthView.getResources(), R.drawable.icon_diamond_small);
-                canvas.drawBitmap(mBitmap, (float) (monthView.cellSize * (column + 0.5) - mBitmap.getWidth() / 2), (float) ((row + 0.5) * monthView.cellSize) - mBitmap.getHeight() / 2, monthView.textPaint);
+                bitmap = BitmapFactory.decodeResource(monthView.getResources(), R.drawable.icon_diamond_small);
+                canvas.drawBitmap(bitmap, (float) (monthView.cellSize * (column + 0.5) - bitmap.getWidth() / 2), (float) ((row + 0.5) * monthView.cellSize) - bitmap.getHeight() / 2, monthView.textPaint);
                 String drawText = amount;
                 // A fixed 20 px that does not scale with cellSize. default sets its own size
                 // again.

@@ -6,5 +6,5 @@ package com.solsavio.sign;
 public interface MonthChangeCallback
 {
 
-    void onMonthChanged(CalendarDate calendardate);
+    void onMonthChanged(CalendarDate date);
 }

@@ -32,11 +32,11 @@ public class SignMonthView extends View
     private List<SignData> signDataList;
 
 
-    public SignMonthView(Context context, MonthChangeCallback monthchangecallback, List<SignData> signDataList)
+    public SignMonthView(Context context, MonthChangeCallback callback, List<SignData> signDataList)
     {
         super(context);
         weeks = new CalendarWeekRow[6];
-        callback = monthchangecallback;
+        this.callback = callback;
         this.context = context;
         this.signDataList = signDataList;
         init(context);
@@ -66,40 +66,40 @@ public class SignMonthView extends View
     private void buildWeeks()
     {
         List<SignData> signDataList = CalendarUtil.isCurrentMonth(displayedDate) ? this.signDataList : null; // the records are this month's
-        int i = CalendarUtil.currentDay();
+        int today = CalendarUtil.currentDay();
         CalendarUtil.daysInMonth(displayedDate.year, displayedDate.month - 1);
-        int j = CalendarUtil.daysInMonth(displayedDate.year, displayedDate.month);
-        int k = CalendarUtil.firstWeekdayIndex(displayedDate.year, displayedDate.month);
-        boolean flag = false;
+        int days = CalendarUtil.daysInMonth(displayedDate.year, displayedDate.month);
+        int firstWeekday = CalendarUtil.firstWeekdayIndex(displayedDate.year, displayedDate.month);
+        boolean currentMonth = false;
         if(CalendarUtil.isCurrentMonth(displayedDate))
-            flag = true;
-        int l = 0;
-        for(int i1 = 0; i1 < 6; i1++)
+            currentMonth = true;
+        int day = 0;
+        for(int row = 0; row < 6; row++)
         {
-            weeks[i1] = new CalendarWeekRow(this, i1);
-            for(int j1 = 0; j1 < 7; j1++)
+            weeks[row] = new CalendarWeekRow(this, row);
+            for(int column = 0; column < 7; column++)
             {
-                // Day index from 0. If the month starts on Wednesday, k is 3, so row 0 column 3
-                // gives 0, which is day 1.
-                int k1 = (i1 * 7 + j1) - k;
+                // Day index from 0. If the month starts on Wednesday, firstWeekday is 3, so row 0
+                // column 3 gives 0, which is day 1.
+                int dayIndex = (row * 7 + column) - firstWeekday;
 
 
-                if(k1 >= 0 && k1 < j  && i1 * 7 + j1 >= k && i1 * 7 + j1 < k + j){
-                    l++;
+                if(dayIndex >= 0 && dayIndex < days  && row * 7 + column >= firstWeekday && row * 7 + column < firstWeekday + days){
+                    day++;
                     // signDataList is read at day minus 1, so a non-null list must hold at least
                     // as many entries as the month has days.
-                    weeks[i1].cells[j1] = new DayCell(this, CalendarDate.withDay(displayedDate, l), DayType.CURRENT_MONTH_DAY, j1, i1, signDataList == null ? SignState.UNSIGN : signDataList.get(i1 * 7 + j1 - k).getState(), signDataList == null ? "" : signDataList.get(i1 * 7 + j1 - k).getAmount());
+                    weeks[row].cells[column] = new DayCell(this, CalendarDate.withDay(displayedDate, day), DayType.CURRENT_MONTH_DAY, column, row, signDataList == null ? SignState.UNSIGN : signDataList.get(row * 7 + column - firstWeekday).getState(), signDataList == null ? "" : signDataList.get(row * 7 + column - firstWeekday).getAmount());
                     // Only in the current month: today's cell becomes TODAY and later days become
                     // UNREACH_DAY.
-                    if(flag && l == i){
-                        CalendarDate todayDate = CalendarDate.withDay(displayedDate, l);
-                        weeks[i1].cells[j1] = new DayCell(this, todayDate, DayType.TODAY, j1, i1,
-                                signDataList == null ? SignState.UNSIGN : signDataList.get(i1 * 7 + j1 - k).getState(), signDataList == null ? "" : signDataList.get(i1 * 7 + j1 - k).getAmount());
+                    if(currentMonth && day == today){
+                        CalendarDate todayDate = CalendarDate.withDay(displayedDate, day);
+                        weeks[row].cells[column] = new DayCell(this, todayDate, DayType.TODAY, column, row,
+                                signDataList == null ? SignState.UNSIGN : signDataList.get(row * 7 + column - firstWeekday).getState(), signDataList == null ? "" : signDataList.get(row * 7 + column - firstWeekday).getAmount());
                     }
 
-                    if(flag && l > i){
-                        weeks[i1].cells[j1] = new DayCell(this, CalendarDate.withDay(displayedDate, l), DayType.UNREACH_DAY, j1, i1,
-                                signDataList == null ? SignState.UNSIGN : signDataList.get(i1 * 7 + j1 - k).getState(), signDataList == null ? "" : signDataList.get(i1 * 7 + j1 - k).getAmount());
+                    if(currentMonth && day > today){
+                        weeks[row].cells[column] = new DayCell(this, CalendarDate.withDay(displayedDate, day), DayType.UNREACH_DAY, column, row,
+                                signDataList == null ? SignState.UNSIGN : signDataList.get(row * 7 + column - firstWeekday).getState(), signDataList == null ? "" : signDataList.get(row * 7 + column - firstWeekday).getAmount());
                     }
 
                 }
@@ -163,11 +163,11 @@ public class SignMonthView extends View
      * Cells are square and sized from the width alone, so six rows need a height of 6 * cellSize.
      * A width of 700 gives cellSize 100 and text size 33.
      */
-    protected void onSizeChanged(int i, int j, int k, int l)
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        super.onSizeChanged(i, j, k, l);
-        viewWidth = i;
-        viewHeight = j;
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
         cellSize = viewWidth / 7;
         if(!sized)
             sized = true;

@@ -12,7 +12,7 @@ class SignPageChangeListener implements ViewPager.OnPageChangeListener
         owner = signCalendarDialog;
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -25,7 +25,7 @@ class SignPageChangeListener implements ViewPager.OnPageChangeListener
         owner.onPageSelected(pos);
     }
 
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 }
