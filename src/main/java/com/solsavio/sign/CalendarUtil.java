@@ -22,19 +22,18 @@ public class CalendarUtil
 
     public static int currentDay()
     {
-        // Field 5 is DAY_OF_MONTH, 1-based.
-        return Calendar.getInstance().get(5);   //得到Calendar的当前日期
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);   //得到Calendar的当前日期
     }
 
     public static int currentMonth()
     {
-        // Field 2 is MONTH, 0-based, so 1 is added to get 1 to 12.
-        return 1 + Calendar.getInstance().get(2);   //得到Calendar的当前月
+        // MONTH is 0-based, so 1 is added to get 1 to 12.
+        return 1 + Calendar.getInstance().get(Calendar.MONTH);   //得到Calendar的当前月
     }
 
     public static int currentYear()
     {
-        return Calendar.getInstance().get(1);   //得到Calendar的当前年
+        return Calendar.getInstance().get(Calendar.YEAR);   //得到Calendar的当前年
     }
 
     /**
@@ -76,9 +75,8 @@ public class CalendarUtil
     {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(firstDayOfMonth(year, month));
-        // Field 7 is DAY_OF_WEEK, 1 for Sunday to 7 for Saturday, so the result is 0 (Sunday) to
-        // 6.
-        int index = -1 + calendar.get(7);
+        // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so the result is 0 (Sunday) to 6.
+        int index = -1 + calendar.get(Calendar.DAY_OF_WEEK);
         if(index < 0)
             index = 0;
         return index;

@@ -45,9 +45,9 @@ public class SignMonthView extends View
 
     private void init(Context context)
     {
-        textPaint = new Paint(1);
-        markPaint = new Paint(1);
-        markPaint.setStyle(android.graphics.Paint.Style.FILL);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        markPaint.setStyle(Paint.Style.FILL);
         markPaint.setColor(Color.parseColor("#F24949"));
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         initCalendar();
