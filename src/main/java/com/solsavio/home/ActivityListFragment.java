@@ -111,10 +111,10 @@ public class ActivityListFragment extends PageFragment implements HttpCallback {
 	@Override
 	public void onResult(int requestId, Object result, int resultCode,int totalSize) {
 		// resultCode 1: request failed
-		if(resultCode == 1){
+		if(resultCode == HttpEngine.ERRORID_NETDISCONNECT){
 			AppUtils.showDefaultToast(context);
 			loadingListView.hideHint();
-		}else if(requestId == 20){
+		}else if(requestId == HttpEngine.API_ID_ACTIVE_LIST){
 			loadingListView.hideHint();
 			ActivityDataList list = (ActivityDataList)result;
 			if(list != null && list.getCode() == 0){

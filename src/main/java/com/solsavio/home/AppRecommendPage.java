@@ -117,14 +117,14 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 
 	@Override
 	public void onResult(int requestId, Object resultObject, int status, int requestParam) {
-		if(status==1){
+		if(status==HttpEngine.ERRORID_NETDISCONNECT){
 			AppUtils.showDefaultToast(context);
 			loadingView.onLoadComplete();
 			return;
 		}
 		
 		switch (requestId) {
-		case 8:
+		case HttpEngine.API_ID_GET_APP_RECOMMEND:
 			loadingView.onLoadComplete();
 			AppDataList appDataList = (AppDataList) resultObject;
 			if (appDataList != null && appDataList.getCode() == 0) {

@@ -123,13 +123,13 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 
 	@Override
 	public void onResult(int requestId, Object resultObject, int status, int requestParam) {
-		if(status==1){
+		if(status==HttpEngine.ERRORID_NETDISCONNECT){
 			AppUtils.showDefaultToast(context);
 			loadingView.onLoadComplete();
 			return;
 		}
 		switch (requestId) {
-		case 9:
+		case HttpEngine.API_ID_GET_COMMENT:
 			loadingView.onLoadComplete();
 			CommentDataList commentDataList = (CommentDataList) resultObject;
 			if (commentDataList != null && commentDataList.getCode() == 0) {

@@ -124,12 +124,12 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
 
     @Override
     public void onResult(int requestId, Object resultObject, int status, int requestParam) {
-        if(status==1){
+        if(status==HttpEngine.ERRORID_NETDISCONNECT){
             AppUtils.showDefaultToast(context);
             return;
         }
         switch (requestId) {
-            case 8:
+            case HttpEngine.API_ID_GET_APP_RECOMMEND:
                 AppDataList appDataList = (AppDataList) resultObject;
                 if(appDataList!=null&&appDataList.getCode()==0){
                     Message message=new Message();

@@ -378,14 +378,14 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 	@Override
 	public void onResult(final int code, Object result,
 			int status, final int index) {
-		if (status == 1) {
+		if (status == HttpEngine.ERRORID_NETDISCONNECT) {
 			AppUtils.showDefaultToast(context);
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
-			if (code == 5)
+			if (code == HttpEngine.API_ID_GET_CATEGORY_APP_LIST)
 				handler.sendMessage(handler.obtainMessage(5, index, 0));
 		} else {
-			if (code == 2) {
+			if (code == HttpEngine.API_ID_GET_APP_CATEGORY) {
 				if (loadingDialog != null && loadingDialog.isShowing())
 					loadingDialog.dismiss();
 				AppCategoryDataList categoryDataList = (AppCategoryDataList) result;
@@ -402,7 +402,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 					handler.sendMessage(msg);
 				}
 			}
-			if (code == 26) {// banner
+			if (code == HttpEngine.API_ID_GET_RECO_BANNER) {// banner
 				BannerDataList bannerDataList = (BannerDataList) result;
 				if (bannerDataList != null && bannerDataList.getCode() == 0) {
 					Message msg = new Message();
@@ -414,7 +414,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 			/**
 			 * 请求app列表
 			 */
-			if (code == 5) {
+			if (code == HttpEngine.API_ID_GET_CATEGORY_APP_LIST) {
 				AppDataList appDataList = (AppDataList) result;
 				if (appDataList != null && appDataList.getCode() == 0) {
 					if (appLists[index] == null)
@@ -443,7 +443,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 			/**
 			 * 获取首页模块化推荐列表
 			 */
-			if (code == 6) {
+			if (code == HttpEngine.API_ID_GET_BANNER_LIST) {
 				ParentBannerDataList bannerDataList = (ParentBannerDataList) result;
 				if (bannerDataList != null && bannerDataList.getCode() == 0) {
 					// Key "1" holds the carousel banners. Keys "2" and up are header modules,
@@ -456,7 +456,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 			/**
 			 * 搜索框提示文字
 			 */
-			if (code == 13) {
+			if (code == HttpEngine.API_ID_SEARCH_HINT) {
 				SearchHintData searchHintData = (SearchHintData) result;
 				if (searchHintData != null && searchHintData.getCode() == 0) {
 					searchHint = searchHintData.getPrefix_text()

@@ -345,7 +345,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
     @Override
     public void onResult(int taskID, Object data, int resultCode, int errorCode)
     {
-        if (resultCode == 1)
+        if (resultCode == HttpEngine.ERRORID_NETDISCONNECT)
         {
             AppUtils.showDefaultToast(this.context);
         }
@@ -353,7 +353,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
         {
             switch (taskID)
             {
-                case 10:
+                case HttpEngine.API_ID_GET_USER_INFO:
                     ActionData actionData = (ActionData) data;
                     if ((actionData == null) || (actionData.getCode() != 0))
                         break;

@@ -186,14 +186,14 @@ public class RewardFragment extends PageFragment implements HttpCallback {
 	public void onResult(int requestId, Object result, int resultCode,
 			int totalSize) {
 		// resultCode 1: request failed
-		if (resultCode == 1) {
+		if (resultCode == HttpEngine.ERRORID_NETDISCONNECT) {
 			AppUtils.showDefaultToast(context);
-			if(requestId == 15)
+			if(requestId == HttpEngine.API_ID_EXCHANGE_TICKET)
 				loadingListView.hideHint();
-			if(requestId == 16)
+			if(requestId == HttpEngine.API_ID_TRAFFIC_APPLY)
 				adapter.dismissDialog();
 		} else {
-			if(requestId == 15){
+			if(requestId == HttpEngine.API_ID_EXCHANGE_TICKET){
 				loadingListView.hideHint();
 				RewardDataList list = (RewardDataList)result;
 				if(list != null && list.getCode() == 0){
@@ -202,7 +202,7 @@ public class RewardFragment extends PageFragment implements HttpCallback {
 					handler.sendEmptyMessage(1);
 				}
 			}
-			if(requestId == 16){
+			if(requestId == HttpEngine.API_ID_TRAFFIC_APPLY){
 				adapter.dismissDialog();
 				BaseData data = (BaseData)result;
 				if(data != null && data.getCode() == 0){

@@ -139,10 +139,10 @@ public class SignFragment extends PageFragment implements View.OnClickListener, 
 		if(progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 		// resultCode 1: request failed
-		if(resultCode == 1){
+		if(resultCode == HttpEngine.ERRORID_NETDISCONNECT){
 			AppUtils.showDefaultToast(context);
 		}else{
-			if(requestId == 22){
+			if(requestId == HttpEngine.API_ID_USER_SIGN){
 				BaseData data = (BaseData)result;
 				if(data != null && data.getCode() == 0){
 					AppUtils.showToast(context, getString(R.string.sign_success));
@@ -166,7 +166,7 @@ public class SignFragment extends PageFragment implements View.OnClickListener, 
 					AppUtils.showToast(context, data != null && data.getMsg() != null ? data.getMsg() : getString(R.string.sign_failed));
 				}
 			}
-			if(requestId == 23){
+			if(requestId == HttpEngine.API_ID_SIGN_RECORD){
 				SignDataList list = (SignDataList)result;
 				if(list != null && list.getCode() == 0){
 					// extra 0: weekly record, 1: monthly record
@@ -181,7 +181,7 @@ public class SignFragment extends PageFragment implements View.OnClickListener, 
 					}
 				}
 			}
-			if(requestId == 24) {
+			if(requestId == HttpEngine.API_ID_SIGN_INFO) {
 				BaseData data = (BaseData) result;
 				if (data != null && data.getCode() == 0) {
 					try {
@@ -195,7 +195,7 @@ public class SignFragment extends PageFragment implements View.OnClickListener, 
 					}
 				}
 			}
-			if(requestId == 25){
+			if(requestId == HttpEngine.API_ID_DAY_RECOMMAND){
 				AppData data = (AppData)result;
 				if(data != null && data.getCode() == 0){
 					appData = data;
