@@ -99,7 +99,7 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 				parent.removeView(rootView);
 			}
 		} else {
-			rootView = (View) inflater.inflate(R.layout.app_recommend_page, null);
+			rootView = inflater.inflate(R.layout.app_recommend_page, null);
 			context = getActivity();
 
 			initListView();
@@ -107,7 +107,7 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 			HttpEngine.getInstance().getAppRecommend(context, packageName,
 					appName, categoryId,Integer.valueOf(appId), this);
 			listView.setFocusable(false);
-			WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
+			WindowManager wm = ((Activity) context).getWindowManager();
 			availableHeight = wm.getDefaultDisplay().getHeight()-AppUtils.dpToPx(context, 116)-AppUtils.getStatusBarHeight(context);
 		}
 		setTitle("detailAppRecommandPage");

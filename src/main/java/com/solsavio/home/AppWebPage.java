@@ -76,11 +76,11 @@ public class AppWebPage extends DetailBaseFragment {
 				parent.removeView(rootView);
 			}
 		} else {
-			rootView = (View) inflater.inflate(R.layout.app_webveiw_page, null);
+			rootView = inflater.inflate(R.layout.app_webveiw_page, null);
 			context = getActivity();
 			initWebView();
 			webView.setFocusable(false);
-			WindowManager wm = (WindowManager) ((Activity) context)
+			WindowManager wm = ((Activity) context)
 					.getWindowManager();
 
 			availableHeight = wm.getDefaultDisplay().getHeight()

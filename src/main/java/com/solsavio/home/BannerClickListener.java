@@ -3,7 +3,6 @@ package com.solsavio.home;
 import android.view.View;
 
 import com.solsavio.data.BannerData;
-import com.solsavio.data.ParentBannerData;
 
 class BannerClickListener implements View.OnClickListener
 {
@@ -38,8 +37,7 @@ class BannerClickListener implements View.OnClickListener
         // Resolve the banner lazily from the fragment's list when only a position was given
         if (this.banner == null)
         {
-            ParentBannerData localBannerData = (ParentBannerData) this.fragment.banners.get(this.position);
-            this.banner = ((BannerData) localBannerData.getItem());
+            this.banner = this.fragment.banners.get(this.position).getItem();
         }
         this.fragment.openBanner(this.banner);
     }

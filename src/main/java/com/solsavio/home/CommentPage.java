@@ -104,7 +104,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 				parent.removeView(rootView);
 			}
 		} else {
-			rootView = (View) inflater.inflate(R.layout.app_recommend_page,null);
+			rootView = inflater.inflate(R.layout.app_recommend_page,null);
 			context = getActivity();
 
 			initListView();
@@ -113,7 +113,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 					this);
 
 			listView.setFocusable(false);
-			WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
+			WindowManager wm = ((Activity) context).getWindowManager();
 			availableHeight = wm.getDefaultDisplay().getHeight()-AppUtils.dpToPx(context, 116)-AppUtils.getStatusBarHeight(context);
 		}
 		setTitle("detailAppCommentPage");

@@ -104,7 +104,7 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
                 parent.removeView(rootView);
             }
         }else{
-            rootView = (View) inflater.inflate(R.layout.download_layout, null);
+            rootView = inflater.inflate(R.layout.download_layout, null);
             context = getActivity();
 
             bindViews();

@@ -1,7 +1,6 @@
 package com.solsavio.sign;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,23 +21,23 @@ public class CalendarPagerAdapter<V extends View> extends PagerAdapter{
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == (View)object;
+		return view == object;
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// A View can have only one parent. Once all views are attached, the target is detached
 		// before it is added again.
-		if(((ViewPager)container).getChildCount() == views.length){
-			((ViewPager)container).removeView(views[position%views.length]);
+		if(container.getChildCount() == views.length){
+			container.removeView(views[position%views.length]);
 		}
-		((ViewPager)container).addView(views[position%views.length], 0);
+		container.addView(views[position%views.length], 0);
 		return views[position%views.length];
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager)container).removeView((View)container);
+		container.removeView(container);
 	}
 
 	/**

@@ -63,11 +63,10 @@ class DayCell
                 monthView.textPaint.setColor(Color.parseColor("#57578a"));
                 bitmap = BitmapFactory.decodeResource(monthView.getResources(), R.drawable.icon_diamond_small);
                 canvas.drawBitmap(bitmap, (float) (monthView.cellSize * (column + 0.5) - bitmap.getWidth() / 2), (float) ((row + 0.5) * monthView.cellSize) - bitmap.getHeight() / 2, monthView.textPaint);
-                String drawText = amount;
                 // A fixed 20 px that does not scale with cellSize. default sets its own size
                 // again.
                 monthView.textPaint.setTextSize(20);
-                canvas.drawText(drawText, (float) ((column + 0.5) * monthView.cellSize - monthView.textPaint.measureText(drawText) / 2), (float) ((row + 0.6) * monthView.cellSize - monthView.textPaint.measureText(drawText, 0, 1) / 2), monthView.textPaint);
+                canvas.drawText(amount, (float) ((column + 0.5) * monthView.cellSize - monthView.textPaint.measureText(amount) / 2), (float) ((row + 0.6) * monthView.cellSize - monthView.textPaint.measureText(amount, 0, 1) / 2), monthView.textPaint);
                 break;
         }
     }

@@ -99,8 +99,7 @@ public class SignCalendarDialog implements View.OnClickListener, MonthChangeCall
 		// Three views are reused across the endless pager at position % 3.
 		SignMonthView views[] = new SignMonthView[3];
 		for (int i = 0; i < 3; i++) {
-			SignMonthView calendarMonthView = new SignMonthView(context, this, signDataList);
-			views[i] = calendarMonthView;
+			views[i] = new SignMonthView(context, this, signDataList);
 		}
 		adapter = new CalendarPagerAdapter<>(views);
 		setupPager();
