@@ -93,8 +93,8 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 	 * banner map arrives (message 2). Whichever is set second posts message 6, which needs both.
 	 */
 	boolean bannerMapLoaded = false, pagesBuilt = false;
-	private final int codeOne = 1, codeTwo = 2, codeThree = 3, codeFour = 4,
-			codeFive = 5, codeSix = 6;
+	private final int categoriesWhat = 1, bannersWhat = 2, pageWhat = 3, toastWhat = 4,
+			loadEndWhat = 5, headerWhat = 6;
 	public HeaderListener listener;
 
 	public void setListener(HeaderListener listener) {
@@ -383,7 +383,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
 			if (code == HttpEngine.API_ID_GET_CATEGORY_APP_LIST)
-				handler.sendMessage(handler.obtainMessage(5, index, 0));
+				handler.sendMessage(handler.obtainMessage(loadEndWhat, index, 0));
 		} else {
 			if (code == HttpEngine.API_ID_GET_APP_CATEGORY) {
 				if (loadingDialog != null && loadingDialog.isShowing())
@@ -394,10 +394,10 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 					// recommend list and category i lines up with page i.
 					categories.add(new AppCategoryData(getString(R.string.fine_choice)));
 					categories.addAll(categoryDataList.getCategoryList());
-					handler.sendEmptyMessage(codeOne);
+					handler.sendEmptyMessage(categoriesWhat);
 				} else {
 					Message msg = new Message();
-					msg.what = 4;
+					msg.what = toastWhat;
 					msg.obj = getString(R.string.dataerror);
 					handler.sendMessage(msg);
 				}
@@ -406,7 +406,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 				BannerDataList bannerDataList = (BannerDataList) result;
 				if (bannerDataList != null && bannerDataList.getCode() == 0) {
 					Message msg = new Message();
-					msg.what = 6;
+					msg.what = headerWhat;
 					msg.obj = bannerDataList.getBannerList();
 					handler.sendMessage(msg);
 				}
@@ -427,16 +427,16 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 					if (appDataList.getAppList().size() > 0) {
 						pageCounts.set(index, pageCounts.get(index) + 1);
 						appLists[index].addAll(appDataList.getAppList());
-						msg1.what = 3;
+						msg1.what = pageWhat;
 					} else {
-						msg1.what = 4;
+						msg1.what = toastWhat;
 						msg1.obj = context.getString(R.string.no_more);
 					}
 					handler.sendMessage(msg1);
 				}
 				// Sent even for a bad response, so the tab's load-more indicator always stops.
 				Message msg = new Message();
-				msg.what = 5;
+				msg.what = loadEndWhat;
 				msg.arg1 = index;
 				handler.sendMessage(msg);
 			}
@@ -450,7 +450,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 					// built in message 6.
 					banners = bannerDataList.getBannerMap().get("1");
 					bannerMap = bannerDataList.getBannerMap();
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(bannersWhat);
 				}
 			}
 			/**
