@@ -39,7 +39,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 	TextView emptyText;
 	private final int updateWhat = 1;
 	int listHeight;
-	int appIdHolder;
+	int availableHeight;
 
 	private Handler handler = new CommentHandler(this);
 
@@ -104,7 +104,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 				parent.removeView(rootView);
 			}
 		} else {
-			rootView = (View) inflater.inflate(R.layout.app_recommend_page,null);
+			rootView = inflater.inflate(R.layout.app_recommend_page,null);
 			context = getActivity();
 
 			initListView();
@@ -113,8 +113,8 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 					this);
 
 			listView.setFocusable(false);
-			WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
-			appIdHolder = wm.getDefaultDisplay().getHeight()-AppUtils.dpToPx(context, 116)-AppUtils.getStatusBarHeight(context);
+			WindowManager wm = ((Activity) context).getWindowManager();
+			availableHeight = wm.getDefaultDisplay().getHeight()-AppUtils.dpToPx(context, 116)-AppUtils.getStatusBarHeight(context);
 		}
 		setTitle("detailAppCommentPage");
 
@@ -123,13 +123,13 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 
 	@Override
 	public void onResult(int requestId, Object resultObject, int status, int requestParam) {
-		if(status==1){
+		if(status==HttpEngine.ERRORID_NETDISCONNECT){
 			AppUtils.showDefaultToast(context);
 			loadingView.onLoadComplete();
 			return;
 		}
 		switch (requestId) {
-		case 9:
+		case HttpEngine.API_ID_GET_COMMENT:
 			loadingView.onLoadComplete();
 			CommentDataList commentDataList = (CommentDataList) resultObject;
 			if (commentDataList != null && commentDataList.getCode() == 0) {

@@ -38,24 +38,24 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
     private SharedPreferences prefs;
     private final int updateWhat=1;
 
-    private DownloadManager downloadQuery;
+    private DownloadManager downloadManager;
     private Cursor cursor;
     private Handler handler=new DownloadListHandler(this);
 
     private void bindViews(){
         swipeList = (SwipeListView) rootView.findViewById(R.id.download_listview);
         imageRow= (LinearLayout) rootView.findViewById(R.id.image_container);
-        scrollView=(HorizontalScrollView) rootView.findViewById(2131493027);
+        scrollView=(HorizontalScrollView) rootView.findViewById(R.id.me_recommend_sv);
 
         rootView.findViewById(R.id.hide_button).setOnClickListener(new DownloadHideClickListener(this));
     }
 
     private void initDownloads(){
-        downloadQuery = new DownloadManager(context.getContentResolver(),context.getPackageName());
-        downloadQuery.setAccessAllDownloads(true);
+        downloadManager = new DownloadManager(context.getContentResolver(),context.getPackageName());
+        downloadManager.setAccessAllDownloads(true);
 
         DownloadQuery query = new DownloadQuery();
-        cursor = downloadQuery.query(query.setOnlyVisible(true));
+        cursor = downloadManager.query(query.setOnlyVisible(true));
 
         if(cursor != null) {
             ((Activity)context).startManagingCursor(cursor);
@@ -104,7 +104,7 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
                 parent.removeView(rootView);
             }
         }else{
-            rootView = (View) inflater.inflate(R.layout.download_layout, null);
+            rootView = inflater.inflate(R.layout.download_layout, null);
             context = getActivity();
 
             bindViews();
@@ -113,9 +113,9 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
             if(cursor!=null&&cursor.getCount()>0){
                 cursor.moveToFirst();
                 String description=cursor.getString(cursor.getColumnIndexOrThrow("description"));
-                String []fragments=description.split("\\|");
+                String []parts=description.split("\\|");
 
-                HttpEngine.getInstance().getAppRecommend(context, fragments[3],fragments[4],Integer.valueOf(fragments[2]),Integer.valueOf(fragments[1]), this);
+                HttpEngine.getInstance().getAppRecommend(context, parts[3],parts[4],Integer.valueOf(parts[2]),Integer.valueOf(parts[1]), this);
             }
         }
         setTitle("myDownloadListPage");
@@ -124,12 +124,12 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
 
     @Override
     public void onResult(int requestId, Object resultObject, int status, int requestParam) {
-        if(status==1){
+        if(status==HttpEngine.ERRORID_NETDISCONNECT){
             AppUtils.showDefaultToast(context);
             return;
         }
         switch (requestId) {
-            case 8:
+            case HttpEngine.API_ID_GET_APP_RECOMMEND:
                 AppDataList appDataList = (AppDataList) resultObject;
                 if(appDataList!=null&&appDataList.getCode()==0){
                     Message message=new Message();

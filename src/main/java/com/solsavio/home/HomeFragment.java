@@ -89,12 +89,12 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 	Map<String, List<ParentBannerData>> bannerMap;
 	private final int tabCount = 4;
 	/**
-	 * bannersLoaded is set when the category pages exist (message 1), and categoryLoaded when the
+	 * pagesBuilt is set when the category pages exist (message 1), and bannerMapLoaded when the
 	 * banner map arrives (message 2). Whichever is set second posts message 6, which needs both.
 	 */
-	boolean categoryLoaded = false, bannersLoaded = false;
-	private final int codeOne = 1, codeTwo = 2, codeThree = 3, codeFour = 4,
-			codeFive = 5, codeSix = 6;
+	boolean bannerMapLoaded = false, pagesBuilt = false;
+	private final int categoriesWhat = 1, bannersWhat = 2, pageWhat = 3, toastWhat = 4,
+			loadEndWhat = 5, headerWhat = 6;
 	public HeaderListener listener;
 
 	public void setListener(HeaderListener listener) {
@@ -147,7 +147,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 		bannerPager.requestLayout();
 		bannerViews.add(layout);
 		// The click handler is bound to index i, not to the banner object.
-		imageView.setOnClickListener(new BannerItemClickListener2(this, i));
+		imageView.setOnClickListener(new BannerClickListener(this, i));
 		bannerAdapter = new LinearPagerAdapter(bannerViews);
 		bannerPager.setAdapter(bannerAdapter);
 	}
@@ -253,9 +253,9 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 		tabStrip.setOnPageChangeListener(new AppPageChangeListener(this));
 		// The first tab's list is the scrollable view at start. AppPageChangeListener swaps it
 		// when the tab changes.
-		LoadingListview init = (LoadingListview) (pageViews.get(0))
+		LoadingListview firstLoadView = (LoadingListview) (pageViews.get(0))
 				.findViewById(R.id.loading_listview);
-		scrollLayout.getHelper().setScrollableView(init);
+		scrollLayout.getHelper().setScrollableView(firstLoadView);
 	}
 
 	/**
@@ -378,14 +378,14 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 	@Override
 	public void onResult(final int code, Object result,
 			int status, final int index) {
-		if (status == 1) {
+		if (status == HttpEngine.ERRORID_NETDISCONNECT) {
 			AppUtils.showDefaultToast(context);
 			if (loadingDialog != null && loadingDialog.isShowing())
 				loadingDialog.dismiss();
-			if (code == 5)
-				handler.sendMessage(handler.obtainMessage(5, index, 0));
+			if (code == HttpEngine.API_ID_GET_CATEGORY_APP_LIST)
+				handler.sendMessage(handler.obtainMessage(loadEndWhat, index, 0));
 		} else {
-			if (code == 2) {
+			if (code == HttpEngine.API_ID_GET_APP_CATEGORY) {
 				if (loadingDialog != null && loadingDialog.isShowing())
 					loadingDialog.dismiss();
 				AppCategoryDataList categoryDataList = (AppCategoryDataList) result;
@@ -394,19 +394,19 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 					// recommend list and category i lines up with page i.
 					categories.add(new AppCategoryData(getString(R.string.fine_choice)));
 					categories.addAll(categoryDataList.getCategoryList());
-					handler.sendEmptyMessage(codeOne);
+					handler.sendEmptyMessage(categoriesWhat);
 				} else {
 					Message msg = new Message();
-					msg.what = 4;
+					msg.what = toastWhat;
 					msg.obj = getString(R.string.dataerror);
 					handler.sendMessage(msg);
 				}
 			}
-			if (code == 26) {// banner
+			if (code == HttpEngine.API_ID_GET_RECO_BANNER) {// banner
 				BannerDataList bannerDataList = (BannerDataList) result;
 				if (bannerDataList != null && bannerDataList.getCode() == 0) {
 					Message msg = new Message();
-					msg.what = 6;
+					msg.what = headerWhat;
 					msg.obj = bannerDataList.getBannerList();
 					handler.sendMessage(msg);
 				}
@@ -414,7 +414,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 			/**
 			 * 请求app列表
 			 */
-			if (code == 5) {
+			if (code == HttpEngine.API_ID_GET_CATEGORY_APP_LIST) {
 				AppDataList appDataList = (AppDataList) result;
 				if (appDataList != null && appDataList.getCode() == 0) {
 					if (appLists[index] == null)
@@ -427,36 +427,36 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 					if (appDataList.getAppList().size() > 0) {
 						pageCounts.set(index, pageCounts.get(index) + 1);
 						appLists[index].addAll(appDataList.getAppList());
-						msg1.what = 3;
+						msg1.what = pageWhat;
 					} else {
-						msg1.what = 4;
+						msg1.what = toastWhat;
 						msg1.obj = context.getString(R.string.no_more);
 					}
 					handler.sendMessage(msg1);
 				}
 				// Sent even for a bad response, so the tab's load-more indicator always stops.
 				Message msg = new Message();
-				msg.what = 5;
+				msg.what = loadEndWhat;
 				msg.arg1 = index;
 				handler.sendMessage(msg);
 			}
 			/**
 			 * 获取首页模块化推荐列表
 			 */
-			if (code == 6) {
+			if (code == HttpEngine.API_ID_GET_BANNER_LIST) {
 				ParentBannerDataList bannerDataList = (ParentBannerDataList) result;
 				if (bannerDataList != null && bannerDataList.getCode() == 0) {
 					// Key "1" holds the carousel banners. Keys "2" and up are header modules,
 					// built in message 6.
 					banners = bannerDataList.getBannerMap().get("1");
 					bannerMap = bannerDataList.getBannerMap();
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(bannersWhat);
 				}
 			}
 			/**
 			 * 搜索框提示文字
 			 */
-			if (code == 13) {
+			if (code == HttpEngine.API_ID_SEARCH_HINT) {
 				SearchHintData searchHintData = (SearchHintData) result;
 				if (searchHintData != null && searchHintData.getCode() == 0) {
 					searchHint = searchHintData.getPrefix_text()

@@ -3,9 +3,8 @@ package com.solsavio.home;
 import android.view.View;
 
 import com.solsavio.data.BannerData;
-import com.solsavio.data.ParentBannerData;
 
-class BannerItemClickListener2 implements View.OnClickListener
+class BannerClickListener implements View.OnClickListener
 {
     
     private BannerData banner;
@@ -14,17 +13,17 @@ class BannerItemClickListener2 implements View.OnClickListener
     
     final HomeFragment fragment;
     
-    public BannerItemClickListener2(HomeFragment paramHomeFragment, int paramInt)
+    public BannerClickListener(HomeFragment fragment, int position)
     {
-        this.fragment = paramHomeFragment;
-        this.position = paramInt;
+        this.fragment = fragment;
+        this.position = position;
     }
     
-    public BannerItemClickListener2(HomeFragment paramHomeFragment,
-            BannerData paramBannerData)
+    public BannerClickListener(HomeFragment fragment,
+            BannerData banner)
     {
-        this.fragment = paramHomeFragment;
-        this.banner = paramBannerData;
+        this.fragment = fragment;
+        this.banner = banner;
     }
     
     /**
@@ -33,13 +32,12 @@ class BannerItemClickListener2 implements View.OnClickListener
      * a ParentBannerData.
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Resolve the banner lazily from the fragment's list when only a position was given
         if (this.banner == null)
         {
-            ParentBannerData localBannerData = (ParentBannerData) this.fragment.banners.get(this.position);
-            this.banner = ((BannerData) localBannerData.getItem());
+            this.banner = this.fragment.banners.get(this.position).getItem();
         }
         this.fragment.openBanner(this.banner);
     }
