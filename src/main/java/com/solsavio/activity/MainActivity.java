@@ -235,9 +235,9 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 		listTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_trade_bg, 0, 0);
 	}
 	
-	ServiceConnection appTimeConnection=new PushServiceConnection(this);
-	ServiceConnection floatWindowConnection=new DownloadServiceConnection(this);
-	ServiceConnection trafficConnection=new UpdateServiceConnection(this);
+	ServiceConnection appTimeConnection=new AppTimeServiceConnection(this);
+	ServiceConnection floatWindowConnection=new FloatWindowServiceConnection(this);
+	ServiceConnection trafficConnection=new TrafficServiceConnection(this);
 	
 
 	@Override

@@ -4,15 +4,16 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-class DownloadServiceConnection implements ServiceConnection {
+class AppTimeServiceConnection implements ServiceConnection {
 
     final MainActivity activity;
 
-    DownloadServiceConnection(MainActivity activity) {
+    AppTimeServiceConnection(MainActivity activity) {
         this.activity = activity;
     }
 
-    public void onServiceConnected(ComponentName name, IBinder service) {
+    public void onServiceConnected(ComponentName name,
+                                   IBinder service) {
     }
 
     public void onServiceDisconnected(ComponentName name) {

@@ -4,16 +4,15 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-class PushServiceConnection implements ServiceConnection {
+class TrafficServiceConnection implements ServiceConnection {
 
     final MainActivity activity;
 
-    PushServiceConnection(MainActivity activity) {
+    TrafficServiceConnection(MainActivity activity) {
         this.activity = activity;
     }
 
-    public void onServiceConnected(ComponentName name,
-                                   IBinder service) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
     }
 
     public void onServiceDisconnected(ComponentName name) {

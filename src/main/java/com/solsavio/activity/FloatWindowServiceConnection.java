@@ -4,11 +4,11 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-class UpdateServiceConnection implements ServiceConnection {
+class FloatWindowServiceConnection implements ServiceConnection {
 
     final MainActivity activity;
 
-    UpdateServiceConnection(MainActivity activity) {
+    FloatWindowServiceConnection(MainActivity activity) {
         this.activity = activity;
     }
 
