@@ -255,7 +255,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 			Picasso.with(this).load((String) appData.getSnapshots().get(i))
 					.placeholder(R.drawable.default_snapshot)
 					.error(R.drawable.default_snapshot).into(image);
-			image.setOnClickListener(new PreviewClickListener2(this, i));
+			image.setOnClickListener(new SnapshotClickListener(this, i));
 			snapshotLayout.addView(image, params);
 		}
 	}

@@ -119,7 +119,7 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		boolean firstLd=(Boolean) PreferenceHelper.getPreference(this, "isFirstLd", true);
 		
-		((HomeFragment) homeFragment).setListener(new ItemSelectListener(this));
+		((HomeFragment) homeFragment).setListener(new HeaderTopListener(this));
 	}
 	
 	/**

@@ -21,7 +21,7 @@ public class WelcomeActivity extends BaseAnimActivity implements HttpCallback{
     private Handler handler = new Handler();
     private boolean started = false;
 
-    Runnable launchRunnable = new ApkDownloadTask(this);
+    Runnable launchRunnable = new SplashLaunchTask(this);
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -6,11 +6,11 @@ import com.solsavio.data.AppData;
 import com.solsavio.home.HeaderListener;
 import com.solsavio.util.AppState;
 
-class ItemSelectListener implements HeaderListener {
+class HeaderTopListener implements HeaderListener {
 
     final MainActivity activity;
 
-    ItemSelectListener(MainActivity activity) {
+    HeaderTopListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 /**
  * Opens the screenshot viewer at the tapped screenshot.
  */
-class PreviewClickListener2 implements View.OnClickListener {
+class SnapshotClickListener implements View.OnClickListener {
 
     final DetailActivity activity;
     final int index;
 
-    PreviewClickListener2(DetailActivity activity, int index) {
+    SnapshotClickListener(DetailActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Leaves the splash: the guide until it has been shown once, else the main screen.
  */
-class ApkDownloadTask implements Runnable {
+class SplashLaunchTask implements Runnable {
 
     final WelcomeActivity activity;
 
-    ApkDownloadTask(WelcomeActivity activity) {
+    SplashLaunchTask(WelcomeActivity activity) {
         this.activity = activity;
     }
 
