@@ -70,13 +70,13 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 		birthText.setInputType(0);
 		sexText.setInputType(0);
 		birthText.setOnClickListener(new EditDateClickListener(this));
-		nicknameEdit.setOnFocusChangeListener(new EditFieldFocusListener(this));
+		nicknameEdit.setOnFocusChangeListener(new NicknameFocusListener(this));
 		sexText.setOnClickListener(new EditPopupClickListener(this));
-		sexText.setOnFocusChangeListener(new MemberInfoFocusListener(this));
-		birthText.setOnFocusChangeListener(new MemberInfoDetailFocusListener(
+		sexText.setOnFocusChangeListener(new SexFocusListener(this));
+		birthText.setOnFocusChangeListener(new BirthFocusListener(
 				this));
 		locationEdit
-				.setOnFocusChangeListener(new MemberInfoKeyboardFocusListener(
+				.setOnFocusChangeListener(new LocationFocusListener(
 						this));
 	}
 

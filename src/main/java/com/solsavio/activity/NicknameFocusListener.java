@@ -5,11 +5,11 @@ import android.view.View;
 import com.solsavio.R;
 
 //昵称输入框获得焦点监听器
-class EditFieldFocusListener implements View.OnFocusChangeListener {
+class NicknameFocusListener implements View.OnFocusChangeListener {
 
     final EditMemberInfoActivity activity;
 
-    EditFieldFocusListener(EditMemberInfoActivity activity) {
+    NicknameFocusListener(EditMemberInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 //地址输入框获得焦点监听器
-class MemberInfoKeyboardFocusListener implements View.OnFocusChangeListener
+class LocationFocusListener implements View.OnFocusChangeListener
 {
     final EditMemberInfoActivity activity;
 
-    MemberInfoKeyboardFocusListener(EditMemberInfoActivity editmemberinfoactivity)
+    LocationFocusListener(EditMemberInfoActivity editmemberinfoactivity)
     {
         super();
         activity = editmemberinfoactivity;

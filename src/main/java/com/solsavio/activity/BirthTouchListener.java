@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 //出生日期文本框点击事件监听器
-class MemberInfoTouchListener implements View.OnTouchListener
+class BirthTouchListener implements View.OnTouchListener
 {
-    final MemberInfoDetailFocusListener owner;
+    final BirthFocusListener owner;
 
-    MemberInfoTouchListener(MemberInfoDetailFocusListener memberinfodetailfocuslistener)
+    BirthTouchListener(BirthFocusListener memberinfodetailfocuslistener)
     {
         super();
         owner = memberinfodetailfocuslistener;

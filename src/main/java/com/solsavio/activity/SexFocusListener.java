@@ -3,11 +3,11 @@ package com.solsavio.activity;
 import android.view.View;
 
 //邮箱输入框获得焦点监听器
-class MemberInfoFocusListener implements View.OnFocusChangeListener
+class SexFocusListener implements View.OnFocusChangeListener
 {
     final EditMemberInfoActivity activity;
 
-    MemberInfoFocusListener(EditMemberInfoActivity editmemberinfoactivity)
+    SexFocusListener(EditMemberInfoActivity editmemberinfoactivity)
     {
         super();
         activity = editmemberinfoactivity;

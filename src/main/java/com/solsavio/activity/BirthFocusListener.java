@@ -3,11 +3,11 @@ package com.solsavio.activity;
 import android.view.View;
 
 //手机号码输入框获得焦点监听器
-class MemberInfoDetailFocusListener implements View.OnFocusChangeListener
+class BirthFocusListener implements View.OnFocusChangeListener
 {
     final EditMemberInfoActivity activity;
 
-    MemberInfoDetailFocusListener(EditMemberInfoActivity editmemberinfoactivity)
+    BirthFocusListener(EditMemberInfoActivity editmemberinfoactivity)
     {
         super();
         activity = editmemberinfoactivity;
@@ -22,7 +22,7 @@ class MemberInfoDetailFocusListener implements View.OnFocusChangeListener
         if(flag)
         {
             activity.phoneLabel.setTextColor(0xff000000);
-            activity.birthText.setOnTouchListener(new MemberInfoTouchListener(this));   //添加出生日期区域的触摸监听器
+            activity.birthText.setOnTouchListener(new BirthTouchListener(this));   //添加出生日期区域的触摸监听器
         } else
         {
             activity.phoneLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
