@@ -7,25 +7,25 @@ class BirthFocusListener implements View.OnFocusChangeListener
 {
     final EditMemberInfoActivity activity;
 
-    BirthFocusListener(EditMemberInfoActivity editmemberinfoactivity)
+    BirthFocusListener(EditMemberInfoActivity activity)
     {
         super();
-        activity = editmemberinfoactivity;
+        this.activity = activity;
     }
 
     /**
      * Each focus gain also replaces the touch listener on birthText, so the date picker opens only
      * after the phone field has once gained focus.
      */
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
         {
-            activity.phoneLabel.setTextColor(0xff000000);
+            activity.birthLabel.setTextColor(0xff000000);
             activity.birthText.setOnTouchListener(new BirthTouchListener(this));   //添加出生日期区域的触摸监听器
         } else
         {
-            activity.phoneLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
+            activity.birthLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
         }
     }
 }

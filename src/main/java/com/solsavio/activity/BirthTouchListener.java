@@ -8,16 +8,16 @@ class BirthTouchListener implements View.OnTouchListener
 {
     final BirthFocusListener owner;
 
-    BirthTouchListener(BirthFocusListener memberinfodetailfocuslistener)
+    BirthTouchListener(BirthFocusListener focusListener)
     {
         super();
-        owner = memberinfodetailfocuslistener;
+        owner = focusListener;
     }
 
     /**
      * Runs for every touch event on birthText, not only taps.
      */
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         owner.activity.showDatePicker();    //执行用户DatePicker选择方法
         // Returning false leaves the event unconsumed, so birthText still handles it itself.

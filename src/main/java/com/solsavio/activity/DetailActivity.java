@@ -91,7 +91,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	private String categoryId;
 	private final int stateNew = 1, stateWaiting = 2, stateDownloading = 3,
 			statePaused = 4, stateFailed = 5;
-	int[] tabProgress = new int[3];
+	int[] tabHeights = new int[3];
 
 	/**
 	 * Rounds the percentage to a whole number with the "0" pattern, which rounds half to even:
@@ -99,13 +99,13 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	 * throws.
 	 */
 	private int getProgressPercent(Cursor cursor) {
-		long total_size = cursor.getLong(cursor
+		long totalSize = cursor.getLong(cursor
 				.getColumnIndexOrThrow("total_size"));
 		long currentSize = cursor
 				.getLong(cursor
 						.getColumnIndexOrThrow("bytes_so_far"));
 		DecimalFormat df = new DecimalFormat("0");
-		return Integer.parseInt(df.format(AppUtils.getPercent(total_size,
+		return Integer.parseInt(df.format(AppUtils.getPercent(totalSize,
 				currentSize)));
 	}
 
@@ -314,7 +314,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	 */
 	final void initViewPager() {
 		// The page order is fixed: 0 is recommend, 1 is comments, 2 is the web detail. currentTab
-		// and tabProgress are indexed by these positions.
+		// and tabHeights are indexed by these positions.
 		AppWebPage webPage = AppWebPage.create(appData.getDetail_url());
 		AppRecommendPage recommendFragment = AppRecommendPage.newInstance(
 				appData.getCategory(), AppUtils.joinStrings(appData.getTag()),

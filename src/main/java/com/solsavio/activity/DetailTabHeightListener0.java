@@ -23,14 +23,14 @@ class DetailTabHeightListener0 implements HeightListener {
 
     @Override
     public void onHeightChanged(int height) {
-        activity.tabProgress[tab] = height;
+        activity.tabHeights[tab] = height;
         if (activity.currentTab == tab) {
             fitPager(activity, tab);
         }
     }
 
     static void fitPager(DetailActivity activity, int tab) {
-        int height = activity.tabProgress[tab];
+        int height = activity.tabHeights[tab];
         ViewGroup.LayoutParams params = activity.viewPager.getLayoutParams();
         if (height > 0 && params.height != height) {
             params.height = height;

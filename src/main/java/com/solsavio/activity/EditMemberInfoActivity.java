@@ -37,7 +37,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	LineTextView sexText;
 	LineTextView birthText;
 	LineEdittext locationEdit;
-	private Button saveButton;
+	private Button logoutButton;
 	private FrameLayout sexFrame, birthFrame;
 	private MemberData memberData;
 	private final int maleCode = 1;
@@ -48,8 +48,8 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	private DatePickerDialog.OnDateSetListener dateListener;
 	private DatePickerDialog datePickerDialog;
 	private Dialog loadingDialog;
-	TextView nameLabel, emailLabel, phoneLabel, addressLabel;
-	private ImageView avatarView;
+	TextView nameLabel, sexLabel, birthLabel, locationLabel;
+	private ImageView saveView;
 
 	private void initViews() {
 		birthText = (LineTextView) findViewById(R.id.birth_edittext);
@@ -59,12 +59,12 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 		sexText = (LineTextView) findViewById(R.id.sex_edittext);
 		birthFrame = (FrameLayout) findViewById(R.id.birth_layout);
 		sexFrame = (FrameLayout) findViewById(R.id.sex_layout);
-		saveButton = (Button) findViewById(R.id.submit);
-		phoneLabel = (TextView) findViewById(R.id.phone_label);
-		addressLabel = (TextView) findViewById(R.id.address_label);
+		logoutButton = (Button) findViewById(R.id.submit);
+		birthLabel = (TextView) findViewById(R.id.phone_label);
+		locationLabel = (TextView) findViewById(R.id.address_label);
 		nameLabel = (TextView) findViewById(R.id.name_label);
-		emailLabel = (TextView) findViewById(R.id.email_label);
-		avatarView = (ImageView) findViewById(R.id.avatar);
+		sexLabel = (TextView) findViewById(R.id.email_label);
+		saveView = (ImageView) findViewById(R.id.avatar);
 		// Input type 0 means tapping these fields opens no soft keyboard. Their values come from
 		// the date picker and the gender popup.
 		birthText.setInputType(0);
@@ -81,8 +81,8 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	}
 
 	private void bindListeners() {
-		saveButton.setOnClickListener(this);
-		avatarView.setOnClickListener(this);
+		logoutButton.setOnClickListener(this);
+		saveView.setOnClickListener(this);
 	}
 
 	/**

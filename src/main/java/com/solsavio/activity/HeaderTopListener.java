@@ -15,8 +15,8 @@ class HeaderTopListener implements HeaderListener {
     }
 
     @Override
-    public void onHeaderMeasured(int activityCount, AppData boxData,
+    public void onHeaderMeasured(int top, AppData info,
                                  ViewPager viewPager) {
-        AppState.activityCount = activityCount;
+        AppState.activityCount = top;
     }
 }

@@ -8,23 +8,23 @@ class LocationFocusListener implements View.OnFocusChangeListener
 {
     final EditMemberInfoActivity activity;
 
-    LocationFocusListener(EditMemberInfoActivity editmemberinfoactivity)
+    LocationFocusListener(EditMemberInfoActivity activity)
     {
         super();
-        activity = editmemberinfoactivity;
+        this.activity = activity;
     }
 
     /**
      * Losing focus restores the label color and hides the soft keyboard.
      */
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
         {
-            activity.addressLabel.setTextColor(0xff000000);
+            activity.locationLabel.setTextColor(0xff000000);
         } else
         {
-            activity.addressLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
+            activity.locationLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
             ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.locationEdit.getWindowToken(), 0);
         }
     }

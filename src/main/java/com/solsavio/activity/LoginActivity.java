@@ -246,14 +246,14 @@ public class LoginActivity extends BaseAnimActivity implements TextWatcher,View.
 	/**
 	 * 保存用户账号
 	 */
-	protected void saveAccount(String token,String account) {
+	protected void saveAccount(String token,String memberId) {
 		SharedPreferences sp=getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor=sp.edit();
 		// The phone is read again from the field at save time, not taken from phoneNumber.
 		// commit() writes synchronously on this thread.
 		editor.putString("phone", phoneEdit.getText().toString());
 		editor.putString("token", token);
-		editor.putString("memberId", account);
+		editor.putString("memberId", memberId);
 		editor.putBoolean("hasAccount", true);
 		editor.commit();
 	}

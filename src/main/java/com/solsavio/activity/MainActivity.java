@@ -43,13 +43,13 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 
 	private TextView mineTab;
 	private TextView homeTab;
-	private TextView listTab;
+	private TextView signTab;
 	TextView badgeView;
 	
 	private List<Fragment> fragments;
 	
 	Fragment mineFragment;
-	private SignFragment listFragment;
+	private SignFragment signFragment;
 	Fragment homeFragment;
 	
 	private ViewPager viewPager;
@@ -77,13 +77,13 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 		viewPager=(ViewPager) findViewById(R.id.main_pager);
 		mineTab=(TextView) findViewById(R.id.tab_mine);
 		homeTab=(TextView) findViewById(R.id.tab_home);
-		listTab=(TextView) findViewById(R.id.tab_sign);
+		signTab=(TextView) findViewById(R.id.tab_sign);
 		badgeView=(TextView) findViewById(R.id.badge_of_mine);
 		
 		initPager();
 		mineTab.setOnClickListener(this);
 		homeTab.setOnClickListener(this);
-		listTab.setOnClickListener(this);
+		signTab.setOnClickListener(this);
 	}
 	
 	/**
@@ -108,11 +108,11 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 		fragments=new ArrayList<Fragment>();
 		mineFragment=new MyPageFragment();
 		homeFragment=new HomeFragment();
-		listFragment=new SignFragment();
+		signFragment=new SignFragment();
 		// The add order fixes the page indices: 0 home, 1 sign, 2 mine. The index values in
 		// onClick rely on this order.
 		fragments.add(homeFragment);
-		fragments.add(listFragment);
+		fragments.add(signFragment);
 		fragments.add(mineFragment);
 		viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setCurrentItem(0);
@@ -228,11 +228,11 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	private void resetTabColors() {
 		homeTab.setTextColor(getResources().getColor(R.color.bottom_tab_normal));
 		mineTab.setTextColor(getResources().getColor(R.color.bottom_tab_normal));
-		listTab.setTextColor(getResources().getColor(R.color.bottom_tab_normal));
+		signTab.setTextColor(getResources().getColor(R.color.bottom_tab_normal));
 		//设置图标
 		homeTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_home_bg, 0, 0);
 		mineTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_mine_bg, 0, 0);
-		listTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_trade_bg, 0, 0);
+		signTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_trade_bg, 0, 0);
 	}
 	
 	ServiceConnection appTimeConnection=new AppTimeServiceConnection(this);
@@ -286,8 +286,8 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 			break;
 		case R.id.tab_sign:
 			resetTabColors();
-			listTab.setTextColor(getResources().getColor(R.color.colorSelected));
-			listTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_trade_bg_selected, 0, 0);
+			signTab.setTextColor(getResources().getColor(R.color.colorSelected));
+			signTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_trade_bg_selected, 0, 0);
 			index=1;
 			break;
 		case R.id.tab_mine:

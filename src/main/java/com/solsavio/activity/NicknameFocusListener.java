@@ -14,8 +14,8 @@ class NicknameFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
-        if (flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             activity.nameLabel.setTextColor(0xff000000);
         } else {
             activity.nameLabel.setTextColor(activity.getResources().getColor(R.color.label_unfocused));

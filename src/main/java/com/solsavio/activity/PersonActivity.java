@@ -55,7 +55,7 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	private ActionData actionData;
 	
 	private ImageView indicator;
-	private int indicatorWidth;
+	private int indicatorOffset;
 	private int tabWidth;
 	
 	private ViewPager viewPager;
@@ -68,8 +68,8 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	
 	private int currentPage=0;
 	
-	private final int firstCode=1;
-	private final int secondCode=2;
+	private final int loginRequestCode=1;
+	private final int editRequestCode=2;
 	private final int thirdCode=3;
 	private final int fourthCode=4;
 	
@@ -156,10 +156,10 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	}
 	
 	final void moveIndicator(int index){
-		// The animation moves the indicator by indicatorWidth per page, and fillAfter keeps it at
+		// The animation moves the indicator by indicatorOffset per page, and fillAfter keeps it at
 		// the end position. currentPage is updated afterwards so the next move starts from here.
-		// Example: indicatorWidth 540, page 0 to 1 moves 0 to 540.
-		TranslateAnimation animation=new TranslateAnimation(indicatorWidth*currentPage, indicatorWidth*index, 0, 0);
+		// Example: indicatorOffset 540, page 0 to 1 moves 0 to 540.
+		TranslateAnimation animation=new TranslateAnimation(indicatorOffset*currentPage, indicatorOffset*index, 0, 0);
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		indicator.startAnimation(animation);
@@ -172,16 +172,16 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	private void initIndicator() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		// Example on a 1080px screen: tabWidth 270, leftMargin 135, indicatorWidth 540, initial
+		// Example on a 1080px screen: tabWidth 270, leftMargin 135, indicatorOffset 540, initial
 		// matrix shift 540.
 		tabWidth=metrics.widthPixels/4;
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(tabWidth, AppUtils.dpToPx(this, 2.0F));
 		params.leftMargin=tabWidth/2;
 		indicator.setLayoutParams(params);
 		indicator.setScaleType(ImageView.ScaleType.MATRIX);
-		indicatorWidth=tabWidth*2;
+		indicatorOffset=tabWidth*2;
 		Matrix matrix=new Matrix();
-		matrix.postTranslate(indicatorWidth, 0);
+		matrix.postTranslate(indicatorOffset, 0);
 		indicator.setImageMatrix(matrix);
 	}
 	
@@ -311,11 +311,11 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.e("tag", "onActivityResult:"+requestCode+" "+resultCode);
-		// Only RESULT_OK from login (firstCode) or edit (secondCode) posts message 3 or 4.
+		// Only RESULT_OK from login (loginRequestCode) or edit (editRequestCode) posts message 3 or 4.
 		if(resultCode==Activity.RESULT_OK){
-			if(requestCode==firstCode){
+			if(requestCode==loginRequestCode){
 				handler.sendEmptyMessage(3);
-			}else if(requestCode==secondCode){
+			}else if(requestCode==editRequestCode){
 				handler.sendEmptyMessage(4);
 			}
 		}
@@ -326,10 +326,10 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.login_layout:
-			startActivityForResult(new Intent(this, LoginActivity.class), firstCode);
+			startActivityForResult(new Intent(this, LoginActivity.class), loginRequestCode);
 			break;
 		case R.id.edit_button:
-			startActivityForResult(new Intent(this, EditMemberInfoActivity.class), secondCode);
+			startActivityForResult(new Intent(this, EditMemberInfoActivity.class), editRequestCode);
 			break;
 		case R.id.tab_reward:
 			viewPager.setCurrentItem(0);

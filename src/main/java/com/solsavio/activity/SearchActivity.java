@@ -134,13 +134,13 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
             }
         }
             if(type == 3){
-                SearchAppList appDetail = (SearchAppList)result;
+                SearchAppList searchAppList = (SearchAppList)result;
                 appList.clear();
-                if(appDetail != null && (appDetail.getCode() == 0)){
-                    if(appDetail.getAppList().size() == 0) {
+                if(searchAppList != null && (searchAppList.getCode() == 0)){
+                    if(searchAppList.getAppList().size() == 0) {
                         handler.sendEmptyMessage(MSG_NO_RESULT);
                     } else{
-                        appList.addAll(appDetail.getAppList());
+                        appList.addAll(searchAppList.getAppList());
                         handler.sendEmptyMessage(MSG_REFRESH);
                     }
                 }

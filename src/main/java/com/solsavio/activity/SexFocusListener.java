@@ -7,25 +7,25 @@ class SexFocusListener implements View.OnFocusChangeListener
 {
     final EditMemberInfoActivity activity;
 
-    SexFocusListener(EditMemberInfoActivity editmemberinfoactivity)
+    SexFocusListener(EditMemberInfoActivity activity)
     {
         super();
-        activity = editmemberinfoactivity;
+        this.activity = activity;
     }
 
     /**
      * Focus gained paints the email label opaque black; focus lost restores it from the color
      * resource.
      */
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
         {
             // 0xff000000 is ARGB, opaque black.
-            activity.emailLabel.setTextColor(0xff000000);
+            activity.sexLabel.setTextColor(0xff000000);
         } else
         {
-            activity.emailLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
+            activity.sexLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
         }
     }
 }

@@ -218,7 +218,7 @@ public class MarketJobsTest {
         Intent intent = new Intent().putExtra("id", "53").putExtra("type", "1");
         ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class, intent).setup();
         DetailActivity detail = screen.get();
-        waitFor(() -> detail.tabProgress[0] > 0 && detail.tabProgress[1] > 0);
+        waitFor(() -> detail.tabHeights[0] > 0 && detail.tabHeights[1] > 0);
         assertEquals("星际跑酷", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.info)).getText().toString().contains("银河游戏"));
 
@@ -230,13 +230,13 @@ public class MarketJobsTest {
         for (int i = 0; i < recommended.getAdapter().getCount(); i++) {
             assertEquals("1", ((AppData) recommended.getAdapter().getItem(i)).getType());
         }
-        assertEquals(detail.tabProgress[0], detail.viewPager.getLayoutParams().height);
+        assertEquals(detail.tabHeights[0], detail.viewPager.getLayoutParams().height);
 
         tags.findViewById(R.id.tag2).performClick();
         ListView comments = ((LoadingListview) detail.getSupportFragmentManager().findFragmentByTag(
                 "android:switcher:" + R.id.pager + ":1").getView().findViewById(R.id.recommand_listview)).getListview();
         assertEquals(2, comments.getAdapter().getCount());
-        assertEquals(detail.tabProgress[1], detail.viewPager.getLayoutParams().height);
+        assertEquals(detail.tabHeights[1], detail.viewPager.getLayoutParams().height);
 
         ((ViewGroup) detail.findViewById(R.id.snapshot_layout)).getChildAt(1).performClick();
         Intent viewer = shadowOf(detail).getNextStartedActivity();
@@ -244,7 +244,7 @@ public class MarketJobsTest {
         assertEquals(1, viewer.getIntExtra("index", -1));
 
         DetailActivity turned = screen.recreate().get(); // e.g. the screen turned: the tabs are built again
-        waitFor(() -> turned.tabProgress[0] > 0 && turned.tabProgress[1] > 0);
+        waitFor(() -> turned.tabHeights[0] > 0 && turned.tabHeights[1] > 0);
     }
 
     @Test
