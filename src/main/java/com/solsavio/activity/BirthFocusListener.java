@@ -2,7 +2,7 @@ package com.solsavio.activity;
 
 import android.view.View;
 
-//手机号码输入框获得焦点监听器
+//出生日期输入框获得焦点监听器
 class BirthFocusListener implements View.OnFocusChangeListener
 {
     final EditMemberInfoActivity activity;
@@ -15,7 +15,7 @@ class BirthFocusListener implements View.OnFocusChangeListener
 
     /**
      * Each focus gain also replaces the touch listener on birthText, so the date picker opens only
-     * after the phone field has once gained focus.
+     * after the birth field has once gained focus.
      */
     public void onFocusChange(View view, boolean hasFocus)
     {

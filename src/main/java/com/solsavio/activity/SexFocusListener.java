@@ -2,7 +2,7 @@ package com.solsavio.activity;
 
 import android.view.View;
 
-//邮箱输入框获得焦点监听器
+//性别输入框获得焦点监听器
 class SexFocusListener implements View.OnFocusChangeListener
 {
     final EditMemberInfoActivity activity;
@@ -14,7 +14,7 @@ class SexFocusListener implements View.OnFocusChangeListener
     }
 
     /**
-     * Focus gained paints the email label opaque black; focus lost restores it from the color
+     * Focus gained paints the sex label opaque black; focus lost restores it from the color
      * resource.
      */
     public void onFocusChange(View view, boolean hasFocus)
