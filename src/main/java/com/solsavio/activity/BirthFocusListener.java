@@ -1,6 +1,9 @@
 package com.solsavio.activity;
 
+import android.graphics.Color;
 import android.view.View;
+
+import com.solsavio.R;
 
 //出生日期输入框获得焦点监听器
 class BirthFocusListener implements View.OnFocusChangeListener
@@ -21,11 +24,11 @@ class BirthFocusListener implements View.OnFocusChangeListener
     {
         if(hasFocus)
         {
-            activity.birthLabel.setTextColor(0xff000000);
+            activity.birthLabel.setTextColor(Color.BLACK);
             activity.birthText.setOnTouchListener(new BirthTouchListener(this));   //添加出生日期区域的触摸监听器
         } else
         {
-            activity.birthLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
+            activity.birthLabel.setTextColor(activity.getResources().getColor(R.color.label_unfocused));
         }
     }
 }

@@ -163,7 +163,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 				.addOnGlobalLayoutListener(new DetailLayoutListener(this));
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void initVideo() {
 		mediaController = new MediaController(this);
 		videoView.setMediaController(mediaController);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -65,10 +66,10 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 		nameLabel = (TextView) findViewById(R.id.name_label);
 		sexLabel = (TextView) findViewById(R.id.email_label);
 		saveView = (ImageView) findViewById(R.id.avatar);
-		// Input type 0 means tapping these fields opens no soft keyboard. Their values come from
+		// With no input type, tapping these fields opens no soft keyboard. Their values come from
 		// the date picker and the gender popup.
-		birthText.setInputType(0);
-		sexText.setInputType(0);
+		birthText.setInputType(InputType.TYPE_NULL);
+		sexText.setInputType(InputType.TYPE_NULL);
 		birthText.setOnClickListener(new EditDateClickListener(this));
 		nicknameEdit.setOnFocusChangeListener(new NicknameFocusListener(this));
 		sexText.setOnClickListener(new EditPopupClickListener(this));
@@ -129,8 +130,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 		sharedPreferences.edit().putBoolean("hasAccount", false)
 				.commit();
 		HttpEngine.realseEngine();
-		// -1 is Activity.RESULT_OK.
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 

@@ -1,7 +1,11 @@
 package com.solsavio.activity;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.solsavio.R;
 
 //地址输入框获得焦点监听器
 class LocationFocusListener implements View.OnFocusChangeListener
@@ -21,11 +25,11 @@ class LocationFocusListener implements View.OnFocusChangeListener
     {
         if(hasFocus)
         {
-            activity.locationLabel.setTextColor(0xff000000);
+            activity.locationLabel.setTextColor(Color.BLACK);
         } else
         {
-            activity.locationLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
-            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.locationEdit.getWindowToken(), 0);
+            activity.locationLabel.setTextColor(activity.getResources().getColor(R.color.label_unfocused));
+            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.locationEdit.getWindowToken(), 0);
         }
     }
 }

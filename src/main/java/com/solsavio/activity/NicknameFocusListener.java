@@ -1,5 +1,6 @@
 package com.solsavio.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.solsavio.R;
@@ -16,7 +17,7 @@ class NicknameFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            activity.nameLabel.setTextColor(0xff000000);
+            activity.nameLabel.setTextColor(Color.BLACK);
         } else {
             activity.nameLabel.setTextColor(activity.getResources().getColor(R.color.label_unfocused));
         }

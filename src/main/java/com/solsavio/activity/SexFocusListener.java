@@ -1,6 +1,9 @@
 package com.solsavio.activity;
 
+import android.graphics.Color;
 import android.view.View;
+
+import com.solsavio.R;
 
 //性别输入框获得焦点监听器
 class SexFocusListener implements View.OnFocusChangeListener
@@ -21,11 +24,10 @@ class SexFocusListener implements View.OnFocusChangeListener
     {
         if(hasFocus)
         {
-            // 0xff000000 is ARGB, opaque black.
-            activity.sexLabel.setTextColor(0xff000000);
+            activity.sexLabel.setTextColor(Color.BLACK);
         } else
         {
-            activity.sexLabel.setTextColor(activity.getResources().getColor(0x7f0b001e));
+            activity.sexLabel.setTextColor(activity.getResources().getColor(R.color.label_unfocused));
         }
     }
 }
