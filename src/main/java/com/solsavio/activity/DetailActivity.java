@@ -375,7 +375,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	@Override
 	public void onResult(int method, Object obj, int error_code, int error_info) {
 		// Error code 1 only toasts and closes the dialog. appData is left as it was.
-		if (error_code == 1) {
+		if (error_code == HttpEngine.ERRORID_NETDISCONNECT) {
 			AppUtils.showDefaultToast(this);
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -384,7 +384,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 			switch (method) {
 			// Method 7 is the detail request. Success requires a non-null result with code 0 and
 			// sends message 1. Anything else sends message 4 with the failure text.
-			case 7:
+			case HttpEngine.API_ID_GET_APP_DETAIL:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}

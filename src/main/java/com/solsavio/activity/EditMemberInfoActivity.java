@@ -161,7 +161,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 
 	@Override
 	public void onResult(int method, Object obj, int error_code, int error_info) {
-		if (error_code == 1) {
+		if (error_code == HttpEngine.ERRORID_NETDISCONNECT) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
@@ -170,7 +170,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 			switch (method) {
 			// Method 18 loads member info. Message 1 is sent only on code 0, and a failed load
 			// leaves the fields unfilled.
-			case 18:
+			case HttpEngine.API_ID_GET_MEMBER_INFO:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -180,7 +180,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 				}
 				break;
 			// Method 17 is the save result. The screen closes only on code 0.
-			case 17:
+			case HttpEngine.API_ID_EDIT_MEMBER_INFO:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}

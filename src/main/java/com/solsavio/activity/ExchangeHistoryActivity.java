@@ -44,11 +44,10 @@ public class ExchangeHistoryActivity extends BaseAnimActivity implements HttpCal
     public void onResult(int reqCode, Object rawData, int network, int reqType) {
         // Runs before any branching, so it happens on every response, failed or not.
         listView.onLoadComplete();
-        if (network == 1) {
+        if (network == HttpEngine.ERRORID_NETDISCONNECT) {
             AppUtils.showDefaultToast(this);
         } else {
-            // 33: exchange history request
-            if (reqCode == 33) {
+            if (reqCode == HttpEngine.API_ID_EXCHANGE_HISTORY) {
                 ExchangeHistoryDataList dataList = (ExchangeHistoryDataList) rawData;
                 // A null result or a non-zero code leaves the list as it was. Rows are appended,
                 // not replaced, so a repeated response would show duplicates.

@@ -204,13 +204,13 @@ public class LoginActivity extends BaseAnimActivity implements TextWatcher,View.
 	public void onResult(int type,Object obj, int statusCode, int requestCode) {
 		// statusCode 1 closes the dialog and shows the default toast. Apart from that, only type
 		// 11 results are handled.
-		if(statusCode==1){
+		if(statusCode==HttpEngine.ERRORID_NETDISCONNECT){
 			if(progressDialog!=null&&progressDialog.isShowing()){
 				progressDialog.dismiss();
 			}
 			AppUtils.showDefaultToast(this);
 		}else{
-			if(type==11){
+			if(type==HttpEngine.API_ID_LOGIN){
 				if(progressDialog!=null&&progressDialog.isShowing()){
 					progressDialog.dismiss();
 				}

@@ -248,7 +248,7 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	@Override
 	public void onResult(int type,Object obj, int statusCode, int requestCode) {
 		// Type 7 results carry an AppData, which is passed straight to downloadApp with -1.
-		if(type==7){
+		if(type==HttpEngine.API_ID_GET_APP_DETAIL){
 			//下载应用
 			AppUtils.downloadApp(this, (AppData) obj, -1);
 		}

@@ -269,10 +269,10 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	public void onResult(int type,Object obj, int statusCode, int requestCode) {
 		// Only a type 10 result with code 0 replaces the cached action data, both in the engine
 		// and here, and then posts message 1.
-		if(statusCode==1){
+		if(statusCode==HttpEngine.ERRORID_NETDISCONNECT){
 			AppUtils.showDefaultToast(this);
 		}else{
-			if(type==10){
+			if(type==HttpEngine.API_ID_GET_USER_INFO){
 				ActionData data=(ActionData)obj;
 				if(data!=null&&data.getCode()==0){
 					HttpEngine.getInstance().setActionData(data);

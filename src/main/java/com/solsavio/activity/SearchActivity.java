@@ -121,19 +121,19 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
     }
     @Override
     public void onResult(int type, Object result, int state, int value) {
-        if(state == 1) {
+        if(state == HttpEngine.ERRORID_NETDISCONNECT) {
             AppUtils.showDefaultToast(this);
 
 
         } else {
-        if(type == 4){
+        if(type == HttpEngine.API_ID_GET_RECOMMEND_LIST){
             SearchRecommendList recommendList = (SearchRecommendList)result;
             if(recommendList != null && (recommendList.getCode() == 0)){
                 recommendLists.addAll(recommendList.getRecommendList());
                 handler.sendEmptyMessage(MSG_RECOMMEND);
             }
         }
-            if(type == 3){
+            if(type == HttpEngine.API_ID_GET_SEARCH_RECOMMEND){
                 SearchAppList searchAppList = (SearchAppList)result;
                 appList.clear();
                 if(searchAppList != null && (searchAppList.getCode() == 0)){
