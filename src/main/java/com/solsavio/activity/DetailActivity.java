@@ -252,7 +252,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					AppUtils.dpToPx(this, 150.0F), LinearLayout.LayoutParams.MATCH_PARENT);
 			params.leftMargin = AppUtils.dpToPx(this, 10.0F);
-			Picasso.with(this).load((String) appData.getSnapshots().get(i))
+			Picasso.with(this).load(appData.getSnapshots().get(i))
 					.placeholder(R.drawable.default_snapshot)
 					.error(R.drawable.default_snapshot).into(image);
 			image.setOnClickListener(new SnapshotClickListener(this, i));
@@ -591,7 +591,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		// using the id, cid and type extras. Integer.valueOf throws if type or id is missing or
 		// not numeric.
 		if (intent.hasExtra("appData")) {
-			appData = (AppData) (intent.getParcelableExtra("appData"));
+			appData = intent.getParcelableExtra("appData");
 		} else {
 			loadingDialog.show();
 			appData = new AppData();

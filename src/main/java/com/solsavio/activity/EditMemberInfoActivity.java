@@ -237,8 +237,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 				getSharedPreferences("UserAccount", MODE_PRIVATE)
 						.getString("token", ""), this);
 		calendar = Calendar.getInstance(Locale.CHINA);
-		Date now = new Date();
-		calendar.setTime(now);
+		calendar.setTime(new Date());
 		dateListener = new EditDateSetListener(this);
 	}
 

@@ -302,7 +302,7 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 		// The popup is created once and reused. getPopupWindow is still called before each show.
 		if(actionSheet==null){
 			actionSheet=new IconPickerPopup(this);
-			actionSheet.setListener((OnIconSelectedListener) this);
+			actionSheet.setListener(this);
 		}
 		actionSheet.getPopupWindow(this);
 		actionSheet.show(findViewById(R.id.head_layout));

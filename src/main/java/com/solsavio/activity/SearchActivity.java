@@ -55,10 +55,9 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
     }
 
     public static void highlightKeyword(TextView text, String showText){
-        String hightText = showText;
-        int start = hightText.indexOf("「");
-        int end = hightText.indexOf("」");
-        SpannableStringBuilder style = new SpannableStringBuilder(hightText);
+        int start = showText.indexOf("「");
+        int end = showText.indexOf("」");
+        SpannableStringBuilder style = new SpannableStringBuilder(showText);
         style.setSpan(new ForegroundColorSpan(Color.RED), start, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setText(style);
     }
