@@ -373,22 +373,22 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	private OnClickListener tagClickListener = new DetailTabClickListener(this);
 
 	@Override
-	public void onResult(int method, Object obj, int error_code, int error_info) {
+	public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
 		// Error code 1 only toasts and closes the dialog. appData is left as it was.
-		if (error_code == HttpEngine.ERRORID_NETDISCONNECT) {
+		if (errorId == HttpEngine.ERRORID_NETDISCONNECT) {
 			AppUtils.showDefaultToast(this);
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 		} else {
-			switch (method) {
-			// Method 7 is the detail request. Success requires a non-null result with code 0 and
+			switch (eventId) {
+			// Request 7 is the detail request. Success requires a non-null result with code 0 and
 			// sends message 1. Anything else sends message 4 with the failure text.
 			case HttpEngine.API_ID_GET_APP_DETAIL:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
-				appData = (AppData) obj;
+				appData = (AppData) resultObj;
 				if (appData != null && appData.getCode() == 0) {
 					handler.sendEmptyMessage(1);
 				} else {
@@ -405,12 +405,12 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	}
 
 	@Override
-	public void onStart2(int method) {
+	public void onStart2(int eventId) {
 
 	}
 
 	@Override
-	public void onFinish(int method) {
+	public void onFinish(int eventId) {
 
 	}
 

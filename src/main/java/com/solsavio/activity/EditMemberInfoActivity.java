@@ -160,31 +160,31 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	}
 
 	@Override
-	public void onResult(int method, Object obj, int error_code, int error_info) {
-		if (error_code == HttpEngine.ERRORID_NETDISCONNECT) {
+	public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
+		if (errorId == HttpEngine.ERRORID_NETDISCONNECT) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 			AppUtils.showDefaultToast(this);
 		} else {
-			switch (method) {
-			// Method 18 loads member info. Message 1 is sent only on code 0, and a failed load
+			switch (eventId) {
+			// Request 18 loads member info. Message 1 is sent only on code 0, and a failed load
 			// leaves the fields unfilled.
 			case HttpEngine.API_ID_GET_MEMBER_INFO:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
-				memberData = (MemberData) obj;
+				memberData = (MemberData) resultObj;
 				if (memberData != null && memberData.getCode() == 0) {
 					handler.sendEmptyMessage(1);
 				}
 				break;
-			// Method 17 is the save result. The screen closes only on code 0.
+			// Request 17 is the save result. The screen closes only on code 0.
 			case HttpEngine.API_ID_EDIT_MEMBER_INFO:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
-				BaseData baseData = (BaseData) obj;
+				BaseData baseData = (BaseData) resultObj;
 				if (baseData.getCode() == 0) {
 					finish();
 				}
@@ -196,12 +196,12 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	}
 
 	@Override
-	public void onStart2(int method) {
+	public void onStart2(int eventId) {
 
 	}
 
 	@Override
-	public void onFinish(int method) {
+	public void onFinish(int eventId) {
 
 	}
 

@@ -41,14 +41,14 @@ public class ExchangeHistoryActivity extends BaseAnimActivity implements HttpCal
     }
 
     @Override
-    public void onResult(int reqCode, Object rawData, int network, int reqType) {
+    public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
         // Runs before any branching, so it happens on every response, failed or not.
         listView.onLoadComplete();
-        if (network == HttpEngine.ERRORID_NETDISCONNECT) {
+        if (errorId == HttpEngine.ERRORID_NETDISCONNECT) {
             AppUtils.showDefaultToast(this);
         } else {
-            if (reqCode == HttpEngine.API_ID_EXCHANGE_HISTORY) {
-                ExchangeHistoryDataList dataList = (ExchangeHistoryDataList) rawData;
+            if (eventId == HttpEngine.API_ID_EXCHANGE_HISTORY) {
+                ExchangeHistoryDataList dataList = (ExchangeHistoryDataList) resultObj;
                 // A null result or a non-zero code leaves the list as it was. Rows are appended,
                 // not replaced, so a repeated response would show duplicates.
                 if (dataList != null && dataList.getCode() == 0) {
@@ -60,12 +60,12 @@ public class ExchangeHistoryActivity extends BaseAnimActivity implements HttpCal
     }
 
     @Override
-    public void onFinish(int code) {
+    public void onFinish(int eventId) {
 
     }
 
     @Override
-    public void onStart2(int code) {
+    public void onStart2(int eventId) {
 
     }
 

@@ -196,25 +196,25 @@ public class LoginActivity extends BaseAnimActivity implements TextWatcher,View.
 	}
 	
 	@Override
-	public void onStart2(int requestCode) {
+	public void onStart2(int eventId) {
 
 	}
 
 	@Override
-	public void onResult(int type,Object obj, int statusCode, int requestCode) {
-		// statusCode 1 closes the dialog and shows the default toast. Apart from that, only type
+	public void onResult(int eventId,Object resultObj, int errorId, int appendData) {
+		// errorId 1 closes the dialog and shows the default toast. Apart from that, only type
 		// 11 results are handled.
-		if(statusCode==HttpEngine.ERRORID_NETDISCONNECT){
+		if(errorId==HttpEngine.ERRORID_NETDISCONNECT){
 			if(progressDialog!=null&&progressDialog.isShowing()){
 				progressDialog.dismiss();
 			}
 			AppUtils.showDefaultToast(this);
 		}else{
-			if(type==HttpEngine.API_ID_LOGIN){
+			if(eventId==HttpEngine.API_ID_LOGIN){
 				if(progressDialog!=null&&progressDialog.isShowing()){
 					progressDialog.dismiss();
 				}
-				memberData=(MemberData) obj;
+				memberData=(MemberData) resultObj;
 				// A null result or a non-zero code dismisses the dialog and sends message 1 to
 				// handler instead of finishing.
 				if(memberData!=null&&memberData.getCode()==0){
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseAnimActivity implements TextWatcher,View.
 	}
 
 	@Override
-	public void onFinish(int requestCode) {
+	public void onFinish(int eventId) {
 		
 	}
 

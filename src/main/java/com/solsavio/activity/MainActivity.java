@@ -241,21 +241,21 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	
 
 	@Override
-	public void onStart2(int requestCode) {
+	public void onStart2(int eventId) {
 		
 	}
 
 	@Override
-	public void onResult(int type,Object obj, int statusCode, int requestCode) {
+	public void onResult(int eventId,Object resultObj, int errorId, int appendData) {
 		// Type 7 results carry an AppData, which is passed straight to downloadApp with -1.
-		if(type==HttpEngine.API_ID_GET_APP_DETAIL){
+		if(eventId==HttpEngine.API_ID_GET_APP_DETAIL){
 			//下载应用
-			AppUtils.downloadApp(this, (AppData) obj, -1);
+			AppUtils.downloadApp(this, (AppData) resultObj, -1);
 		}
 	}
 
 	@Override
-	public void onFinish(int requestCode) {
+	public void onFinish(int eventId) {
 		
 	}
 

@@ -261,19 +261,19 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onStart2(int requestCode) {
+	public void onStart2(int eventId) {
 		
 	}
 
 	@Override
-	public void onResult(int type,Object obj, int statusCode, int requestCode) {
+	public void onResult(int eventId,Object resultObj, int errorId, int appendData) {
 		// Only a type 10 result with code 0 replaces the cached action data, both in the engine
 		// and here, and then posts message 1.
-		if(statusCode==HttpEngine.ERRORID_NETDISCONNECT){
+		if(errorId==HttpEngine.ERRORID_NETDISCONNECT){
 			AppUtils.showDefaultToast(this);
 		}else{
-			if(type==HttpEngine.API_ID_GET_USER_INFO){
-				ActionData data=(ActionData)obj;
+			if(eventId==HttpEngine.API_ID_GET_USER_INFO){
+				ActionData data=(ActionData)resultObj;
 				if(data!=null&&data.getCode()==0){
 					HttpEngine.getInstance().setActionData(data);
 					actionData=data;
@@ -284,7 +284,7 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onFinish(int requestCode) {
+	public void onFinish(int eventId) {
 		
 	}
 

@@ -115,25 +115,25 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
         HttpEngine.getInstance().searchRecommendNoKey(this, this);
     }
     @Override
-    public void onStart2(int type) {
+    public void onStart2(int eventId) {
 
     }
     @Override
-    public void onResult(int type, Object result, int state, int value) {
-        if(state == HttpEngine.ERRORID_NETDISCONNECT) {
+    public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
+        if(errorId == HttpEngine.ERRORID_NETDISCONNECT) {
             AppUtils.showDefaultToast(this);
 
 
         } else {
-        if(type == HttpEngine.API_ID_GET_RECOMMEND_LIST){
-            SearchRecommendList recommendList = (SearchRecommendList)result;
+        if(eventId == HttpEngine.API_ID_GET_RECOMMEND_LIST){
+            SearchRecommendList recommendList = (SearchRecommendList)resultObj;
             if(recommendList != null && (recommendList.getCode() == 0)){
                 recommendLists.addAll(recommendList.getRecommendList());
                 handler.sendEmptyMessage(MSG_RECOMMEND);
             }
         }
-            if(type == HttpEngine.API_ID_GET_SEARCH_RECOMMEND){
-                SearchAppList searchAppList = (SearchAppList)result;
+            if(eventId == HttpEngine.API_ID_GET_SEARCH_RECOMMEND){
+                SearchAppList searchAppList = (SearchAppList)resultObj;
                 appList.clear();
                 if(searchAppList != null && (searchAppList.getCode() == 0)){
                     if(searchAppList.getAppList().size() == 0) {
@@ -150,7 +150,7 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
     }
 
     @Override
-    public void onFinish(int type) {
+    public void onFinish(int eventId) {
 
     }
     Handler handler = new SearchResultHandler(this);

@@ -50,16 +50,16 @@ public class WelcomeActivity extends BaseAnimActivity implements HttpCallback{
     }
 
     @Override
-    public void onStart2(int type) {
+    public void onStart2(int eventId) {
     }
 
 
     @Override
-    public void onResult(int type, Object result, int state, int value) {
+    public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
     }
 
     @Override
-    public void onFinish(int type) {
+    public void onFinish(int eventId) {
     }
 
 
