@@ -94,9 +94,8 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	int[] tabHeights = new int[3];
 
 	/**
-	 * Rounds the percentage to a whole number with the "0" pattern, which rounds half to even:
-	 * 42.6 gives 43 and 42.5 gives 42. Both columns must be present, or getColumnIndexOrThrow
-	 * throws.
+	 * Rounds the percentage to a whole number with the "0" pattern, which rounds half to even.
+	 * Both columns must be present, or getColumnIndexOrThrow throws.
 	 */
 	private int getProgressPercent(Cursor cursor) {
 		long totalSize = cursor.getLong(cursor
@@ -137,7 +136,6 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		tabText3 = (TextView) tagRow2.findViewById(R.id.tag3);
 
 		// The preview and the video share one params object, so both get the same 16:9 size.
-		// Integer division rounds down: a 1080px width gives a height of 607.
 		display = getWindowManager().getDefaultDisplay();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				display.getWidth(), display.getWidth() * 9 / 16);
@@ -325,8 +323,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		fragments.add(0, recommendFragment);
 		fragments.add(1, commentPage);
 		fragments.add(2, webPage);
-		// The pager fills the screen minus 116dp and the status bar. For example, a 1920px screen
-		// with 116dp at 348px and a 75px status bar gives 1497px.
+		// The pager fills the screen minus 116dp and the status bar.
 		int pagerHeight = getWindowManager().getDefaultDisplay().getHeight()
 				- AppUtils.dpToPx(this, 116.0F) - AppUtils.getStatusBarHeight(this);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -419,9 +416,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		if (mediaController != null) {
 			mediaController.hide();
 		}
-		// Clamps the bar's top to the range from 0 to detailLayout.getTop(). With a top of 800,
-		// scrollY 300 gives 500 and hides the bar. scrollY 900 gives 0 and shows the bar pinned at
-		// the top.
+		// Clamps the bar's top to the range from 0 to detailLayout.getTop().
 		int mTop = detailLayout.getTop() - scrollY;
 		if (mTop < 0) {
 			mTop = 0;
@@ -548,8 +543,6 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 					default:
 						break;
 					}
-					// Sent after every status branch, including the default branch that does
-					// nothing.
 					sendBroadcast(new Intent("broadcast_app_REFRESH_APP_LIST"));
 				}
 			}

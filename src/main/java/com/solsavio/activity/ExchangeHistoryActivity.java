@@ -42,7 +42,6 @@ public class ExchangeHistoryActivity extends BaseAnimActivity implements HttpCal
 
     @Override
     public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
-        // Runs before any branching, so it happens on every response, failed or not.
         listView.onLoadComplete();
         if (errorId == HttpEngine.ERRORID_NETDISCONNECT) {
             AppUtils.showDefaultToast(this);

@@ -93,7 +93,6 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// The indicator is half the screen wide and starts shifted right by that same half.
-		// Example: on a 1080px screen it is 540px wide with a 540px offset.
 		halfWidth=metrics.widthPixels/2;
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(halfWidth, AppUtils.dpToPx(this, 2.0F));
 		indicator.setLayoutParams(params);
@@ -211,7 +210,6 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The homepage stat is reported on every start while pageIndex is 0.
 		if(pageIndex==0){
 			AdStatHelper.reportAd(this, "homepage", null, null, null);
 		}

@@ -158,7 +158,6 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	final void moveIndicator(int index){
 		// The animation moves the indicator by indicatorOffset per page, and fillAfter keeps it at
 		// the end position. currentPage is updated afterwards so the next move starts from here.
-		// Example: indicatorOffset 540, page 0 to 1 moves 0 to 540.
 		TranslateAnimation animation=new TranslateAnimation(indicatorOffset*currentPage, indicatorOffset*index, 0, 0);
 		animation.setFillAfter(true);
 		animation.setDuration(300);
@@ -172,8 +171,6 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	private void initIndicator() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		// Example on a 1080px screen: tabWidth 270, leftMargin 135, indicatorOffset 540, initial
-		// matrix shift 540.
 		tabWidth=metrics.widthPixels/4;
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(tabWidth, AppUtils.dpToPx(this, 2.0F));
 		params.leftMargin=tabWidth/2;
@@ -205,7 +202,6 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 		
 		actionData=HttpEngine.getInstance().getActionData();
 	    if(actionData!=null){
-	    	// The info block is filled only if the engine already holds action data.
 	    	refreshInfo();
 		}
 	    initIndicator();
@@ -223,7 +219,6 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes directly and consumes the event.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			finish();
 			return true;
