@@ -91,21 +91,20 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	private String categoryId;
 	private final int stateNew = 1, stateWaiting = 2, stateDownloading = 3,
 			statePaused = 4, stateFailed = 5;
-	int[] tabProgress = new int[3];
+	int[] tabHeights = new int[3];
 
 	/**
-	 * Rounds the percentage to a whole number with the "0" pattern, which rounds half to even:
-	 * 42.6 gives 43 and 42.5 gives 42. Both columns must be present, or getColumnIndexOrThrow
-	 * throws.
+	 * Rounds the percentage to a whole number with the "0" pattern, which rounds half to even.
+	 * Both columns must be present, or getColumnIndexOrThrow throws.
 	 */
 	private int getProgressPercent(Cursor cursor) {
-		long total_size = cursor.getLong(cursor
+		long totalSize = cursor.getLong(cursor
 				.getColumnIndexOrThrow("total_size"));
 		long currentSize = cursor
 				.getLong(cursor
 						.getColumnIndexOrThrow("bytes_so_far"));
 		DecimalFormat df = new DecimalFormat("0");
-		return Integer.parseInt(df.format(AppUtils.getPercent(total_size,
+		return Integer.parseInt(df.format(AppUtils.getPercent(totalSize,
 				currentSize)));
 	}
 
@@ -137,7 +136,6 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		tabText3 = (TextView) tagRow2.findViewById(R.id.tag3);
 
 		// The preview and the video share one params object, so both get the same 16:9 size.
-		// Integer division rounds down: a 1080px width gives a height of 607.
 		display = getWindowManager().getDefaultDisplay();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				display.getWidth(), display.getWidth() * 9 / 16);
@@ -163,7 +161,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 				.addOnGlobalLayoutListener(new DetailLayoutListener(this));
 	}
 
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void initVideo() {
 		mediaController = new MediaController(this);
 		videoView.setMediaController(mediaController);
@@ -252,10 +250,10 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					AppUtils.dpToPx(this, 150.0F), LinearLayout.LayoutParams.MATCH_PARENT);
 			params.leftMargin = AppUtils.dpToPx(this, 10.0F);
-			Picasso.with(this).load((String) appData.getSnapshots().get(i))
+			Picasso.with(this).load(appData.getSnapshots().get(i))
 					.placeholder(R.drawable.default_snapshot)
 					.error(R.drawable.default_snapshot).into(image);
-			image.setOnClickListener(new PreviewClickListener2(this, i));
+			image.setOnClickListener(new SnapshotClickListener(this, i));
 			snapshotLayout.addView(image, params);
 		}
 	}
@@ -314,7 +312,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	 */
 	final void initViewPager() {
 		// The page order is fixed: 0 is recommend, 1 is comments, 2 is the web detail. currentTab
-		// and tabProgress are indexed by these positions.
+		// and tabHeights are indexed by these positions.
 		AppWebPage webPage = AppWebPage.create(appData.getDetail_url());
 		AppRecommendPage recommendFragment = AppRecommendPage.newInstance(
 				appData.getCategory(), AppUtils.joinStrings(appData.getTag()),
@@ -325,8 +323,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		fragments.add(0, recommendFragment);
 		fragments.add(1, commentPage);
 		fragments.add(2, webPage);
-		// The pager fills the screen minus 116dp and the status bar. For example, a 1920px screen
-		// with 116dp at 348px and a 75px status bar gives 1497px.
+		// The pager fills the screen minus 116dp and the status bar.
 		int pagerHeight = getWindowManager().getDefaultDisplay().getHeight()
 				- AppUtils.dpToPx(this, 116.0F) - AppUtils.getStatusBarHeight(this);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -373,22 +370,22 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	private OnClickListener tagClickListener = new DetailTabClickListener(this);
 
 	@Override
-	public void onResult(int method, Object obj, int error_code, int error_info) {
+	public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
 		// Error code 1 only toasts and closes the dialog. appData is left as it was.
-		if (error_code == 1) {
+		if (errorId == HttpEngine.ERRORID_NETDISCONNECT) {
 			AppUtils.showDefaultToast(this);
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 		} else {
-			switch (method) {
-			// Method 7 is the detail request. Success requires a non-null result with code 0 and
+			switch (eventId) {
+			// Request 7 is the detail request. Success requires a non-null result with code 0 and
 			// sends message 1. Anything else sends message 4 with the failure text.
-			case 7:
+			case HttpEngine.API_ID_GET_APP_DETAIL:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
-				appData = (AppData) obj;
+				appData = (AppData) resultObj;
 				if (appData != null && appData.getCode() == 0) {
 					handler.sendEmptyMessage(1);
 				} else {
@@ -405,12 +402,12 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	}
 
 	@Override
-	public void onStart2(int method) {
+	public void onStart2(int eventId) {
 
 	}
 
 	@Override
-	public void onFinish(int method) {
+	public void onFinish(int eventId) {
 
 	}
 
@@ -419,9 +416,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		if (mediaController != null) {
 			mediaController.hide();
 		}
-		// Clamps the bar's top to the range from 0 to detailLayout.getTop(). With a top of 800,
-		// scrollY 300 gives 500 and hides the bar. scrollY 900 gives 0 and shows the bar pinned at
-		// the top.
+		// Clamps the bar's top to the range from 0 to detailLayout.getTop().
 		int mTop = detailLayout.getTop() - scrollY;
 		if (mTop < 0) {
 			mTop = 0;
@@ -548,8 +543,6 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 					default:
 						break;
 					}
-					// Sent after every status branch, including the default branch that does
-					// nothing.
 					sendBroadcast(new Intent("broadcast_app_REFRESH_APP_LIST"));
 				}
 			}
@@ -591,7 +584,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 		// using the id, cid and type extras. Integer.valueOf throws if type or id is missing or
 		// not numeric.
 		if (intent.hasExtra("appData")) {
-			appData = (AppData) (intent.getParcelableExtra("appData"));
+			appData = intent.getParcelableExtra("appData");
 		} else {
 			loadingDialog.show();
 			appData = new AppData();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -37,7 +38,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	LineTextView sexText;
 	LineTextView birthText;
 	LineEdittext locationEdit;
-	private Button saveButton;
+	private Button logoutButton;
 	private FrameLayout sexFrame, birthFrame;
 	private MemberData memberData;
 	private final int maleCode = 1;
@@ -48,8 +49,8 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	private DatePickerDialog.OnDateSetListener dateListener;
 	private DatePickerDialog datePickerDialog;
 	private Dialog loadingDialog;
-	TextView nameLabel, emailLabel, phoneLabel, addressLabel;
-	private ImageView avatarView;
+	TextView nameLabel, sexLabel, birthLabel, locationLabel;
+	private ImageView saveView;
 
 	private void initViews() {
 		birthText = (LineTextView) findViewById(R.id.birth_edittext);
@@ -59,30 +60,30 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 		sexText = (LineTextView) findViewById(R.id.sex_edittext);
 		birthFrame = (FrameLayout) findViewById(R.id.birth_layout);
 		sexFrame = (FrameLayout) findViewById(R.id.sex_layout);
-		saveButton = (Button) findViewById(R.id.submit);
-		phoneLabel = (TextView) findViewById(R.id.phone_label);
-		addressLabel = (TextView) findViewById(R.id.address_label);
+		logoutButton = (Button) findViewById(R.id.submit);
+		birthLabel = (TextView) findViewById(R.id.phone_label);
+		locationLabel = (TextView) findViewById(R.id.address_label);
 		nameLabel = (TextView) findViewById(R.id.name_label);
-		emailLabel = (TextView) findViewById(R.id.email_label);
-		avatarView = (ImageView) findViewById(R.id.avatar);
-		// Input type 0 means tapping these fields opens no soft keyboard. Their values come from
+		sexLabel = (TextView) findViewById(R.id.email_label);
+		saveView = (ImageView) findViewById(R.id.avatar);
+		// With no input type, tapping these fields opens no soft keyboard. Their values come from
 		// the date picker and the gender popup.
-		birthText.setInputType(0);
-		sexText.setInputType(0);
+		birthText.setInputType(InputType.TYPE_NULL);
+		sexText.setInputType(InputType.TYPE_NULL);
 		birthText.setOnClickListener(new EditDateClickListener(this));
-		nicknameEdit.setOnFocusChangeListener(new EditFieldFocusListener(this));
+		nicknameEdit.setOnFocusChangeListener(new NicknameFocusListener(this));
 		sexText.setOnClickListener(new EditPopupClickListener(this));
-		sexText.setOnFocusChangeListener(new MemberInfoFocusListener(this));
-		birthText.setOnFocusChangeListener(new MemberInfoDetailFocusListener(
+		sexText.setOnFocusChangeListener(new SexFocusListener(this));
+		birthText.setOnFocusChangeListener(new BirthFocusListener(
 				this));
 		locationEdit
-				.setOnFocusChangeListener(new MemberInfoKeyboardFocusListener(
+				.setOnFocusChangeListener(new LocationFocusListener(
 						this));
 	}
 
 	private void bindListeners() {
-		saveButton.setOnClickListener(this);
-		avatarView.setOnClickListener(this);
+		logoutButton.setOnClickListener(this);
+		saveView.setOnClickListener(this);
 	}
 
 	/**
@@ -129,8 +130,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 		sharedPreferences.edit().putBoolean("hasAccount", false)
 				.commit();
 		HttpEngine.realseEngine();
-		// -1 is Activity.RESULT_OK.
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
@@ -160,31 +160,31 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	}
 
 	@Override
-	public void onResult(int method, Object obj, int error_code, int error_info) {
-		if (error_code == 1) {
+	public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
+		if (errorId == HttpEngine.ERRORID_NETDISCONNECT) {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 			AppUtils.showDefaultToast(this);
 		} else {
-			switch (method) {
-			// Method 18 loads member info. Message 1 is sent only on code 0, and a failed load
+			switch (eventId) {
+			// Request 18 loads member info. Message 1 is sent only on code 0, and a failed load
 			// leaves the fields unfilled.
-			case 18:
+			case HttpEngine.API_ID_GET_MEMBER_INFO:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
-				memberData = (MemberData) obj;
+				memberData = (MemberData) resultObj;
 				if (memberData != null && memberData.getCode() == 0) {
 					handler.sendEmptyMessage(1);
 				}
 				break;
-			// Method 17 is the save result. The screen closes only on code 0.
-			case 17:
+			// Request 17 is the save result. The screen closes only on code 0.
+			case HttpEngine.API_ID_EDIT_MEMBER_INFO:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
-				BaseData baseData = (BaseData) obj;
+				BaseData baseData = (BaseData) resultObj;
 				if (baseData.getCode() == 0) {
 					finish();
 				}
@@ -196,12 +196,12 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	}
 
 	@Override
-	public void onStart2(int method) {
+	public void onStart2(int eventId) {
 
 	}
 
 	@Override
-	public void onFinish(int method) {
+	public void onFinish(int eventId) {
 
 	}
 
@@ -237,8 +237,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 				getSharedPreferences("UserAccount", MODE_PRIVATE)
 						.getString("token", ""), this);
 		calendar = Calendar.getInstance(Locale.CHINA);
-		Date now = new Date();
-		calendar.setTime(now);
+		calendar.setTime(new Date());
 		dateListener = new EditDateSetListener(this);
 	}
 

@@ -41,15 +41,13 @@ public class ExchangeHistoryActivity extends BaseAnimActivity implements HttpCal
     }
 
     @Override
-    public void onResult(int reqCode, Object rawData, int network, int reqType) {
-        // Runs before any branching, so it happens on every response, failed or not.
+    public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
         listView.onLoadComplete();
-        if (network == 1) {
+        if (errorId == HttpEngine.ERRORID_NETDISCONNECT) {
             AppUtils.showDefaultToast(this);
         } else {
-            // 33: exchange history request
-            if (reqCode == 33) {
-                ExchangeHistoryDataList dataList = (ExchangeHistoryDataList) rawData;
+            if (eventId == HttpEngine.API_ID_EXCHANGE_HISTORY) {
+                ExchangeHistoryDataList dataList = (ExchangeHistoryDataList) resultObj;
                 // A null result or a non-zero code leaves the list as it was. Rows are appended,
                 // not replaced, so a repeated response would show duplicates.
                 if (dataList != null && dataList.getCode() == 0) {
@@ -61,12 +59,12 @@ public class ExchangeHistoryActivity extends BaseAnimActivity implements HttpCal
     }
 
     @Override
-    public void onFinish(int code) {
+    public void onFinish(int eventId) {
 
     }
 
     @Override
-    public void onStart2(int code) {
+    public void onStart2(int eventId) {
 
     }
 

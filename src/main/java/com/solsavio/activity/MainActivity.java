@@ -43,13 +43,13 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 
 	private TextView mineTab;
 	private TextView homeTab;
-	private TextView listTab;
+	private TextView signTab;
 	TextView badgeView;
 	
 	private List<Fragment> fragments;
 	
 	Fragment mineFragment;
-	private SignFragment listFragment;
+	private SignFragment signFragment;
 	Fragment homeFragment;
 	
 	private ViewPager viewPager;
@@ -77,13 +77,13 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 		viewPager=(ViewPager) findViewById(R.id.main_pager);
 		mineTab=(TextView) findViewById(R.id.tab_mine);
 		homeTab=(TextView) findViewById(R.id.tab_home);
-		listTab=(TextView) findViewById(R.id.tab_sign);
+		signTab=(TextView) findViewById(R.id.tab_sign);
 		badgeView=(TextView) findViewById(R.id.badge_of_mine);
 		
 		initPager();
 		mineTab.setOnClickListener(this);
 		homeTab.setOnClickListener(this);
-		listTab.setOnClickListener(this);
+		signTab.setOnClickListener(this);
 	}
 	
 	/**
@@ -93,7 +93,6 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// The indicator is half the screen wide and starts shifted right by that same half.
-		// Example: on a 1080px screen it is 540px wide with a 540px offset.
 		halfWidth=metrics.widthPixels/2;
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(halfWidth, AppUtils.dpToPx(this, 2.0F));
 		indicator.setLayoutParams(params);
@@ -108,18 +107,18 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 		fragments=new ArrayList<Fragment>();
 		mineFragment=new MyPageFragment();
 		homeFragment=new HomeFragment();
-		listFragment=new SignFragment();
+		signFragment=new SignFragment();
 		// The add order fixes the page indices: 0 home, 1 sign, 2 mine. The index values in
 		// onClick rely on this order.
 		fragments.add(homeFragment);
-		fragments.add(listFragment);
+		fragments.add(signFragment);
 		fragments.add(mineFragment);
 		viewPager.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		boolean firstLd=(Boolean) PreferenceHelper.getPreference(this, "isFirstLd", true);
 		
-		((HomeFragment) homeFragment).setListener(new ItemSelectListener(this));
+		((HomeFragment) homeFragment).setListener(new HeaderTopListener(this));
 	}
 	
 	/**
@@ -211,7 +210,6 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// The homepage stat is reported on every start while pageIndex is 0.
 		if(pageIndex==0){
 			AdStatHelper.reportAd(this, "homepage", null, null, null);
 		}
@@ -228,34 +226,34 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	private void resetTabColors() {
 		homeTab.setTextColor(getResources().getColor(R.color.bottom_tab_normal));
 		mineTab.setTextColor(getResources().getColor(R.color.bottom_tab_normal));
-		listTab.setTextColor(getResources().getColor(R.color.bottom_tab_normal));
+		signTab.setTextColor(getResources().getColor(R.color.bottom_tab_normal));
 		//设置图标
 		homeTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_home_bg, 0, 0);
 		mineTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_mine_bg, 0, 0);
-		listTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_trade_bg, 0, 0);
+		signTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_trade_bg, 0, 0);
 	}
 	
-	ServiceConnection appTimeConnection=new PushServiceConnection(this);
-	ServiceConnection floatWindowConnection=new DownloadServiceConnection(this);
-	ServiceConnection trafficConnection=new UpdateServiceConnection(this);
+	ServiceConnection appTimeConnection=new AppTimeServiceConnection(this);
+	ServiceConnection floatWindowConnection=new FloatWindowServiceConnection(this);
+	ServiceConnection trafficConnection=new TrafficServiceConnection(this);
 	
 
 	@Override
-	public void onStart2(int requestCode) {
+	public void onStart2(int eventId) {
 		
 	}
 
 	@Override
-	public void onResult(int type,Object obj, int statusCode, int requestCode) {
+	public void onResult(int eventId,Object resultObj, int errorId, int appendData) {
 		// Type 7 results carry an AppData, which is passed straight to downloadApp with -1.
-		if(type==7){
+		if(eventId==HttpEngine.API_ID_GET_APP_DETAIL){
 			//下载应用
-			AppUtils.downloadApp(this, (AppData) obj, -1);
+			AppUtils.downloadApp(this, (AppData) resultObj, -1);
 		}
 	}
 
 	@Override
-	public void onFinish(int requestCode) {
+	public void onFinish(int eventId) {
 		
 	}
 
@@ -286,8 +284,8 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 			break;
 		case R.id.tab_sign:
 			resetTabColors();
-			listTab.setTextColor(getResources().getColor(R.color.colorSelected));
-			listTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_trade_bg_selected, 0, 0);
+			signTab.setTextColor(getResources().getColor(R.color.colorSelected));
+			signTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_trade_bg_selected, 0, 0);
 			index=1;
 			break;
 		case R.id.tab_mine:

@@ -55,10 +55,9 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
     }
 
     public static void highlightKeyword(TextView text, String showText){
-        String hightText = showText;
-        int start = hightText.indexOf("「");
-        int end = hightText.indexOf("」");
-        SpannableStringBuilder style = new SpannableStringBuilder(hightText);
+        int start = showText.indexOf("「");
+        int end = showText.indexOf("」");
+        SpannableStringBuilder style = new SpannableStringBuilder(showText);
         style.setSpan(new ForegroundColorSpan(Color.RED), start, end + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setText(style);
     }
@@ -116,31 +115,31 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
         HttpEngine.getInstance().searchRecommendNoKey(this, this);
     }
     @Override
-    public void onStart2(int type) {
+    public void onStart2(int eventId) {
 
     }
     @Override
-    public void onResult(int type, Object result, int state, int value) {
-        if(state == 1) {
+    public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
+        if(errorId == HttpEngine.ERRORID_NETDISCONNECT) {
             AppUtils.showDefaultToast(this);
 
 
         } else {
-        if(type == 4){
-            SearchRecommendList recommendList = (SearchRecommendList)result;
+        if(eventId == HttpEngine.API_ID_GET_RECOMMEND_LIST){
+            SearchRecommendList recommendList = (SearchRecommendList)resultObj;
             if(recommendList != null && (recommendList.getCode() == 0)){
                 recommendLists.addAll(recommendList.getRecommendList());
                 handler.sendEmptyMessage(MSG_RECOMMEND);
             }
         }
-            if(type == 3){
-                SearchAppList appDetail = (SearchAppList)result;
+            if(eventId == HttpEngine.API_ID_GET_SEARCH_RECOMMEND){
+                SearchAppList searchAppList = (SearchAppList)resultObj;
                 appList.clear();
-                if(appDetail != null && (appDetail.getCode() == 0)){
-                    if(appDetail.getAppList().size() == 0) {
+                if(searchAppList != null && (searchAppList.getCode() == 0)){
+                    if(searchAppList.getAppList().size() == 0) {
                         handler.sendEmptyMessage(MSG_NO_RESULT);
                     } else{
-                        appList.addAll(appDetail.getAppList());
+                        appList.addAll(searchAppList.getAppList());
                         handler.sendEmptyMessage(MSG_REFRESH);
                     }
                 }
@@ -151,7 +150,7 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
     }
 
     @Override
-    public void onFinish(int type) {
+    public void onFinish(int eventId) {
 
     }
     Handler handler = new SearchResultHandler(this);

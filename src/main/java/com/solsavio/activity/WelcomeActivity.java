@@ -21,7 +21,7 @@ public class WelcomeActivity extends BaseAnimActivity implements HttpCallback{
     private Handler handler = new Handler();
     private boolean started = false;
 
-    Runnable launchRunnable = new ApkDownloadTask(this);
+    Runnable launchRunnable = new SplashLaunchTask(this);
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,16 +50,16 @@ public class WelcomeActivity extends BaseAnimActivity implements HttpCallback{
     }
 
     @Override
-    public void onStart2(int type) {
+    public void onStart2(int eventId) {
     }
 
 
     @Override
-    public void onResult(int type, Object result, int state, int value) {
+    public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
     }
 
     @Override
-    public void onFinish(int type) {
+    public void onFinish(int eventId) {
     }
 
 

@@ -1,22 +1,23 @@
 package com.solsavio.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.solsavio.R;
 
 //昵称输入框获得焦点监听器
-class EditFieldFocusListener implements View.OnFocusChangeListener {
+class NicknameFocusListener implements View.OnFocusChangeListener {
 
     final EditMemberInfoActivity activity;
 
-    EditFieldFocusListener(EditMemberInfoActivity activity) {
+    NicknameFocusListener(EditMemberInfoActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
-        if (flag) {
-            activity.nameLabel.setTextColor(0xff000000);
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            activity.nameLabel.setTextColor(Color.BLACK);
         } else {
             activity.nameLabel.setTextColor(activity.getResources().getColor(R.color.label_unfocused));
         }

@@ -6,17 +6,17 @@ import com.solsavio.data.AppData;
 import com.solsavio.home.HeaderListener;
 import com.solsavio.util.AppState;
 
-class ItemSelectListener implements HeaderListener {
+class HeaderTopListener implements HeaderListener {
 
     final MainActivity activity;
 
-    ItemSelectListener(MainActivity activity) {
+    HeaderTopListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onHeaderMeasured(int activityCount, AppData boxData,
+    public void onHeaderMeasured(int top, AppData info,
                                  ViewPager viewPager) {
-        AppState.headerTop = activityCount;
+        AppState.headerTop = top;
     }
 }
