@@ -29,7 +29,7 @@ public class DanmuDataList extends BaseData {
 			dataList.setMsg(js.optString("msg"));
 			// The TypeToken subclass keeps the generic element type, which a plain class literal
 			// would lose to erasure.
-			Type type = new DanmuDataList$1().getType();
+			Type type = new DanmuListTypeToken().getType();
 			Gson gson = new Gson();
 			JSONArray items = js.optJSONObject("data") != null ? js.optJSONObject("data").optJSONArray("items") : null;
 			dataList.setDanmuList((LinkedList<DanmuData>) gson.fromJson(items != null ? items.toString() : "[]", type));

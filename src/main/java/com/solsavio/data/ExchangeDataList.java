@@ -27,7 +27,7 @@ public class ExchangeDataList extends BaseData {
 		if (js != null) {
 			dataList.setCode(js.optInt("code"));
 			dataList.setMsg(js.optString("msg"));
-			Type type = new ExchangeDataList$1().getType();
+			Type type = new ExchangeListTypeToken().getType();
 			Gson gson = new Gson();
 			// The cast holds because the TypeToken names LinkedList, so Gson builds that type.
 			dataList.setExchangeList((LinkedList<ExchangeData>) gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));

@@ -27,7 +27,7 @@ public class ExchangeHistoryDataList extends BaseData {
 		if (js != null) {
 			dataList.setCode(js.optInt("code"));
 			dataList.setMsg(js.optString("msg"));
-			Type type = new ExchangeHistoryDataList$1().getType();
+			Type type = new ExchangeHistoryListTypeToken().getType();
 			Gson gson = new Gson();
 			// Gson returns a LinkedList because the token names it, which makes this cast hold.
 			dataList.setHistoryList((LinkedList<ExchangeHistoryData>) gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));

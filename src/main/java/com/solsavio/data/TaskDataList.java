@@ -25,7 +25,7 @@ public class TaskDataList extends BaseData {
 		if (js != null) {
 			dataList.setCode(js.optInt("code"));
 			dataList.setMsg(js.optString("msg"));
-			Type type = new TaskDataList$1().getType();
+			Type type = new TaskListTypeToken().getType();
 			Gson gson = new Gson();
 			JSONArray taskArray = js.optJSONObject("data") != null ? js.optJSONObject("data").optJSONArray("items") : null;
 			// An absent or empty items array leaves taskList null; the getter then supplies an

@@ -7,5 +7,5 @@ import java.util.LinkedList;
 /**
  * Captures LinkedList<ExchangeHistoryData> so Gson builds typed list elements.
  */
-final class ExchangeHistoryDataList$1 extends TypeToken<LinkedList<ExchangeHistoryData>> {
+final class ExchangeHistoryListTypeToken extends TypeToken<LinkedList<ExchangeHistoryData>> {
 }

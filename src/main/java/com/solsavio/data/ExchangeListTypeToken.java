@@ -7,5 +7,5 @@ import java.util.LinkedList;
 /**
  * Captures LinkedList<ExchangeData> so Gson builds typed list elements.
  */
-final class ExchangeDataList$1 extends TypeToken<LinkedList<ExchangeData>> {
+final class ExchangeListTypeToken extends TypeToken<LinkedList<ExchangeData>> {
 }

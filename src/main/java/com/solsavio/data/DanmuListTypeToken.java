@@ -7,5 +7,5 @@ import java.util.LinkedList;
 /**
  * Captures LinkedList<DanmuData> so Gson builds typed list elements.
  */
-final class DanmuDataList$1 extends TypeToken<LinkedList<DanmuData>> {
+final class DanmuListTypeToken extends TypeToken<LinkedList<DanmuData>> {
 }

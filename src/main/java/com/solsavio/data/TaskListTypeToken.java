@@ -7,5 +7,5 @@ import java.util.LinkedList;
 /**
  * Captures LinkedList<TaskData> so Gson builds typed list elements.
  */
-final class TaskDataList$1 extends TypeToken<LinkedList<TaskData>> {
+final class TaskListTypeToken extends TypeToken<LinkedList<TaskData>> {
 }
