@@ -211,10 +211,10 @@ public class HttpEngine {
     /**
      * 获取应用的推荐APP
      */
-    public void getAppRecommend(Context ctx,String type, String category, int gameType,int id,HttpCallback callback){
+    public void getAppRecommend(Context ctx,String cid, String tag, int gameType,int id,HttpCallback callback){
 		ArrayList list = new ArrayList<NameValuePair>();
-		list.add(new BasicNameValuePair("cid", type));
-		list.add(new BasicNameValuePair("tag", category));
+		list.add(new BasicNameValuePair("cid", cid));
+		list.add(new BasicNameValuePair("tag", tag));
 		list.add(new BasicNameValuePair("id", String.valueOf(id)));//应用id
 		list.add(new BasicNameValuePair("sort_recommend", String.valueOf(1)));
 		String url = gameType==1?URL_API_GAME_RECOMMEND:URL_API_APP_RECOMMEND;//1:游戏
@@ -224,9 +224,9 @@ public class HttpEngine {
     /**
      * 获取应用的评论
      */
-    public void getCommentList(Context context,String token, String cid,int page,HttpCallback callback){
+    public void getCommentList(Context context,String type, String cid,int page,HttpCallback callback){
         ArrayList list = new ArrayList<NameValuePair>();
-        list.add(new BasicNameValuePair("type", token));
+        list.add(new BasicNameValuePair("type", type));
 		list.add(new BasicNameValuePair("cid", cid));
 		list.add(new BasicNameValuePair("p", String.valueOf(page)));
 		commonEngine(context, API_ID_GET_COMMENT, URL_API_GET_COMMENT, list, callback, CommentDataList.class.getName(), "GET",0);
@@ -269,10 +269,10 @@ public class HttpEngine {
 	/**
 	 * 登陆帐号
 	 */
-	public void login(Context ctx,String password,String username,HttpCallback callback){
+	public void login(Context ctx,String code,String username,HttpCallback callback){
 		ArrayList list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("username", username));//手机号码
-        list.add(new BasicNameValuePair("code", password));
+        list.add(new BasicNameValuePair("code", code));
         list.add(new BasicNameValuePair("v", "2"));
 		commonEngine(ctx, API_ID_LOGIN, URL_API_LOGIN, list, callback, MemberData.class.getName(), "POST",0);
 	}
@@ -304,7 +304,7 @@ public class HttpEngine {
     /**
      * 下载报告
      */
-    public void downloadAction(Context ctx,String id,String tag,HttpCallback callback){
+    public void downloadAction(Context ctx,String type,String cid,HttpCallback callback){
 		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
@@ -313,8 +313,8 @@ public class HttpEngine {
 	        String token = prefsUser.getString("token", "");
 	        list.add(new BasicNameValuePair("mid", memberId));
 	        list.add(new BasicNameValuePair("token", token));
-	        list.add(new BasicNameValuePair("type", id));
-	        list.add(new BasicNameValuePair("cid", tag));
+	        list.add(new BasicNameValuePair("type", type));
+	        list.add(new BasicNameValuePair("cid", cid));
 	        list.add(new BasicNameValuePair("network", String.valueOf(AppUtils.getNetworkType(ctx))));
 	        commonEngine(ctx, API_ID_DOWNLOAD_ACTION, URL_API_DOWNLOAD_ACTION, list, callback, BaseData.class.getName(), "GET",0);
 		}
@@ -376,7 +376,7 @@ public class HttpEngine {
 	/**
 	 * 活动上报
 	 */
-	public void activeUploadAction(Context ctx,String id,String tag,HttpCallback callback){
+	public void activeUploadAction(Context ctx,String type,String cid,HttpCallback callback){
 		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
@@ -385,8 +385,8 @@ public class HttpEngine {
 	        String token = prefsUser.getString("token", "");
 	        list.add(new BasicNameValuePair("mid", memberId));
 	        list.add(new BasicNameValuePair("token", token));
-	        list.add(new BasicNameValuePair("type", id));
-	        list.add(new BasicNameValuePair("cid", tag));
+	        list.add(new BasicNameValuePair("type", type));
+	        list.add(new BasicNameValuePair("cid", cid));
 	        commonEngine(ctx, API_ID_ACTIVE_UPLOAD, URL_API_ACTIVE_UPLOAD, list, callback, BaseData.class.getName(), "GET",0);
 		}
     }
