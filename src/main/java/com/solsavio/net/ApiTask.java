@@ -14,10 +14,10 @@ class ApiTask extends AsyncTask<Void, Void, Object> {
 	final String method;
 	final ArrayList params;
 	final String responseClassName;
-	final int resultCode;
+	final int appendData;
 	
 	ApiTask(HttpEngine engine,HttpCallback callback,
-			int apiId,String url,String method,ArrayList params, String responseClassName,int dataType){
+			int apiId,String url,String method,ArrayList params, String responseClassName,int appendData){
 		this.engine = engine;
 		this.callback = callback;
 		this.apiId = apiId;
@@ -25,7 +25,7 @@ class ApiTask extends AsyncTask<Void, Void, Object> {
 		this.method = method;
 		this.params = params;
 		this.responseClassName = responseClassName;
-		this.resultCode = dataType;
+		this.appendData = appendData;
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ class ApiTask extends AsyncTask<Void, Void, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		callback.onResult(apiId, result, -1,resultCode);
+		callback.onResult(apiId, result, -1,appendData);
 		callback.onFinish(apiId);
 	}
 

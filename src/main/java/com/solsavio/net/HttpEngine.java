@@ -462,14 +462,14 @@ public class HttpEngine {
 	
 	
 	//公共的api调用接口，请求在后台线程池中异步执行
-	public AsyncTask commonEngine(Context ctx,int eventId,String url,ArrayList<NameValuePair> params,HttpCallback callback,String responseClsName,String httpMethod,int resultData){
+	public AsyncTask commonEngine(Context ctx,int eventId,String url,ArrayList<NameValuePair> params,HttpCallback callback,String responseClsName,String httpMethod,int appendData){
 		AsyncTask task = null;
 		if(!AppUtils.isOnline(ctx)){
 			if(callback != null){
-				callback.onResult(eventId, null, ERRORID_NETDISCONNECT,resultData);
+				callback.onResult(eventId, null, ERRORID_NETDISCONNECT,appendData);
 			}
 		}else{
-			ApiTask apiTask = new ApiTask(this, callback, eventId, url, httpMethod, params, responseClsName,resultData);
+			ApiTask apiTask = new ApiTask(this, callback, eventId, url, httpMethod, params, responseClsName,appendData);
 			task = apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		return task;
