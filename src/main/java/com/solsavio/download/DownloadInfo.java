@@ -27,7 +27,7 @@ public class DownloadInfo implements Parcelable{
 	public int status;
 	public int numFailed;
 	public int retryAfter;
-	public int redirectCount;
+	public int bypassRecommendedSizeLimit;
 	public long totalBytes;
 	public long currentBytes;
 	public String etag;
@@ -35,7 +35,7 @@ public class DownloadInfo implements Parcelable{
 	public String notificationClass;
 	public String notificationExtras;
 	public int control;
-	public int controlFlag;
+	public int visibility;
 	public boolean allowRoaming; //是否允许在漫游时进行下载
 	public String packageUrl;
 	public int allowedNetworkTypes;//允许的网络类型
@@ -94,17 +94,17 @@ public class DownloadInfo implements Parcelable{
 	
 	/**
 	 * Applies only when the size is known and the network type is not 1. The recommended limit is
-	 * checked only when redirectCount is 0.
+	 * checked only when bypassRecommendedSizeLimit is 0.
 	 */
-	private int checkSizeLimit(int scheduleNetwork){
+	private int checkSizeLimit(int networkType){
 		//如果下载大小已知
-		if(totalBytes>0&&scheduleNetwork!=1){
+		if(totalBytes>0&&networkType!=1){
 			long maxBytesOver3G=scheduler.getMaxBytesOverMobile();
 			//下载大小超过了指定大小
 			if(totalBytes>maxBytesOver3G){
 				return 3;
 			}
-			if(redirectCount==0){
+			if(bypassRecommendedSizeLimit==0){
 				long recommendedMaxBytesOver3G=scheduler.getRecommendedMaxBytesOverMobile();
 				if(totalBytes>recommendedMaxBytesOver3G){
 					return 4;
@@ -159,8 +159,8 @@ public class DownloadInfo implements Parcelable{
 			return this.lastModified+retryAfter;
 		}
 		int numRetries=numFailed-1;
-		long normalizedNumber=(jitter+1000)*30*(1<<numRetries);
-		return this.lastModified+normalizedNumber;
+		long retryDelay=(jitter+1000)*30*(1<<numRetries);
+		return this.lastModified+retryDelay;
 	}
 	public String getNetworkErrorMessage(int err){
 		String errMsg="unknown error with network connectivity";
@@ -278,7 +278,7 @@ public class DownloadInfo implements Parcelable{
 	}
 	
 	public boolean isCompletedVisible(){
-		return Downloads.isStatusCompleted(status)&&controlFlag==1;
+		return Downloads.isStatusCompleted(status)&&visibility==1;
 	}
 	
 	/**
@@ -287,15 +287,15 @@ public class DownloadInfo implements Parcelable{
 	 */
 	public int getCurrentNetworkStatus(){
 		int networkStatus;
-		Integer resualt=scheduler.getNetworkType();
-		if(resualt==null){
+		Integer networkType=scheduler.getNetworkType();
+		if(networkType==null){
 			return 2;
 		}
 		boolean roamingAllowed=isRoamingAllowed();
 		if(!roamingAllowed&&scheduler.isRoaming()){
 			return 5;
 		}
-		networkStatus=resolveNetworkStatus(resualt);
+		networkStatus=resolveNetworkStatus(networkType);
 		return networkStatus;
 		
 	}

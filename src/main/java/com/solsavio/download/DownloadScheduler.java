@@ -105,12 +105,11 @@ public class DownloadScheduler extends ContentObserver implements Runnable {
 		info.lastModified = cursor.getLong(cursor.getColumnIndexOrThrow(Downloads.LAST_MODIFIED));
 		info.totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow(Downloads.TOTAL_BYTES));
 		info.currentBytes = cursor.getLong(cursor.getColumnIndexOrThrow(Downloads.CURRENT_BYTES));
-		info.controlFlag = cursor.getInt(cursor.getColumnIndexOrThrow(Downloads.VISIBILITY));
+		info.visibility = cursor.getInt(cursor.getColumnIndexOrThrow(Downloads.VISIBILITY));
 		info.allowRoaming = cursor.getInt(cursor.getColumnIndexOrThrow(Downloads.ALLOW_ROAMING)) != 0;
 		info.systemDownload = cursor.getInt(cursor.getColumnIndexOrThrow(Downloads.IS_PUBLIC_API)) != 0;
 		info.notificationPackage = cursor.getString(cursor.getColumnIndexOrThrow(Downloads.NOTIFICATION_PACKAGE));
-		// DownloadInfo 在 redirectCount 不为 0 时不检查移动网络的建议大小
-		info.redirectCount = cursor.getInt(cursor.getColumnIndexOrThrow(Downloads.BYPASS_RECOMMENDED_SIZE_LIMIT));
+		info.bypassRecommendedSizeLimit = cursor.getInt(cursor.getColumnIndexOrThrow(Downloads.BYPASS_RECOMMENDED_SIZE_LIMIT));
 	}
 
 	/**
