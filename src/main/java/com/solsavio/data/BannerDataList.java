@@ -43,8 +43,8 @@ public class BannerDataList extends BaseData {
         for(int i =0 ;jArray!=null&&i<jArray.length();i++){
         	
         	JSONObject obj = jArray.optJSONObject(i).optJSONObject("item");
-        	BannerData data2 = gson.fromJson(obj.toString(), type);
-        	banners.add(data2);
+        	BannerData banner = gson.fromJson(obj.toString(), type);
+        	banners.add(banner);
         }
         data.setBannerList((List<BannerData>) banners);
         // Logs only the count, at error level, under the tag "tag".

@@ -29,12 +29,12 @@ public class SearchHintData extends BaseData {
 			return searchHintData;
 		}
 
-		Type listType = new TypeToken<SearchHintData>() {
+		Type type = new TypeToken<SearchHintData>() {
 		}.getType();
 		Gson gson = new Gson();
 		if (jsObject.optJSONObject("data") != null) {
 			searchHintData = gson.fromJson(jsObject.optJSONObject("data").toString(),
-					listType);
+					type);
 		}
 		searchHintData.setCode(jsObject.optInt("code"));
 		searchHintData.setMsg(jsObject.optString("msg"));

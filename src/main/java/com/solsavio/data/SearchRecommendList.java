@@ -24,19 +24,19 @@ public class SearchRecommendList extends BaseData {
 	 * Each key under "data" becomes one group, in the JSONObject's key order.
 	 */
 	public static SearchRecommendList create(String result) {
-		SearchRecommendList homeData = new SearchRecommendList();
+		SearchRecommendList recommendData = new SearchRecommendList();
 		JSONObject jsObject = null;
 		try {
 			jsObject = new JSONObject(result);
 		} catch (Exception e) {
 		}
 		if (jsObject == null) {
-			homeData = null;
-			return homeData;
+			recommendData = null;
+			return recommendData;
 		}
 
-		homeData.setCode(jsObject.optInt("code"));
-		homeData.setMsg(jsObject.optString("msg"));
+		recommendData.setCode(jsObject.optInt("code"));
+		recommendData.setMsg(jsObject.optString("msg"));
 
 		Type listType = new TypeToken<LinkedList<AppData>>() {
 		}.getType();
@@ -53,20 +53,20 @@ public class SearchRecommendList extends BaseData {
             if (recObject.optString("name").equals("应用")) continue;
             if (recObject.optJSONArray("items") == null) continue;
             
-            SearchRecommendList s = new SearchRecommendList();
-            s.setType(recObject.optString("name"));
+            SearchRecommendList group = new SearchRecommendList();
+            group.setType(recObject.optString("name"));
             List<AppData> appList = gson.fromJson(recObject.optJSONArray("items")
     				.toString(), listType);
             
-            s.setAppList(appList);
+            group.setAppList(appList);
             // Groups with no items are dropped, so every returned group has at least one app.
-            if (appList.size() > 0) recommendList.add(s);
+            if (appList.size() > 0) recommendList.add(group);
             
         }
 		
-		homeData.setRecommendList(recommendList);
+		recommendData.setRecommendList(recommendList);
 
-		return homeData;
+		return recommendData;
 
 	}
 
