@@ -39,7 +39,7 @@ public class ActivityDataList extends BaseData {
 
         Gson gson = new Gson();
         JSONArray jArray = orgObj.optJSONObject("data") != null ? orgObj.optJSONObject("data").optJSONArray("items") : null;
-        data.setActivityList((List<ActivityData>) gson.fromJson(jArray != null ? jArray.toString() : "[]", type));
+        data.setActivityList(gson.fromJson(jArray != null ? jArray.toString() : "[]", type));
         return data;
     }
 

@@ -36,7 +36,7 @@ public class AppCategoryDataList extends BaseData {
         Type type = new TypeToken<LinkedList<AppCategoryData>>() {
         }.getType();
         Gson gson = new Gson();
-        data.setCategoryList((List<AppCategoryData>) gson.fromJson(orgObj.optJSONArray("data") != null ? orgObj.optJSONArray("data").toString() : "[]", type));
+        data.setCategoryList(gson.fromJson(orgObj.optJSONArray("data") != null ? orgObj.optJSONArray("data").toString() : "[]", type));
 
         return data;
     }

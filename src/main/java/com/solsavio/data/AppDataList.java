@@ -40,7 +40,7 @@ public class AppDataList extends BaseData {
         JSONArray jArray = orgObj.optJSONObject("data") != null ? orgObj.optJSONObject("data").optJSONArray("items") : null;
         if(jArray!=null){
         	if(jArray.length()>0){
-                data.setAppList((List<AppData>) gson.fromJson(jArray.toString(), type));
+                data.setAppList(gson.fromJson(jArray.toString(), type));
         	}
         }
         return data;

@@ -46,7 +46,7 @@ public class BannerDataList extends BaseData {
         	BannerData banner = gson.fromJson(obj.toString(), type);
         	banners.add(banner);
         }
-        data.setBannerList((List<BannerData>) banners);
+        data.setBannerList(banners);
         // Logs only the count, at error level, under the tag "tag".
         Log.e("tag", "banner size:"+banners.size());
         return data;

@@ -3,7 +3,6 @@ package com.solsavio.data;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -32,7 +31,7 @@ public class DanmuDataList extends BaseData {
 			Type type = new DanmuListTypeToken().getType();
 			Gson gson = new Gson();
 			JSONArray items = js.optJSONObject("data") != null ? js.optJSONObject("data").optJSONArray("items") : null;
-			dataList.setDanmuList((LinkedList<DanmuData>) gson.fromJson(items != null ? items.toString() : "[]", type));
+			dataList.setDanmuList(gson.fromJson(items != null ? items.toString() : "[]", type));
 			return dataList;
 		}
 

@@ -3,7 +3,6 @@ package com.solsavio.data;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -29,8 +28,7 @@ public class ExchangeDataList extends BaseData {
 			dataList.setMsg(js.optString("msg"));
 			Type type = new ExchangeListTypeToken().getType();
 			Gson gson = new Gson();
-			// The cast holds because the TypeToken names LinkedList, so Gson builds that type.
-			dataList.setExchangeList((LinkedList<ExchangeData>) gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));
+			dataList.setExchangeList(gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));
 			return dataList;
 		}
 

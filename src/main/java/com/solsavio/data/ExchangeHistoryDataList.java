@@ -3,7 +3,6 @@ package com.solsavio.data;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -29,8 +28,7 @@ public class ExchangeHistoryDataList extends BaseData {
 			dataList.setMsg(js.optString("msg"));
 			Type type = new ExchangeHistoryListTypeToken().getType();
 			Gson gson = new Gson();
-			// Gson returns a LinkedList because the token names it, which makes this cast hold.
-			dataList.setHistoryList((LinkedList<ExchangeHistoryData>) gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));
+			dataList.setHistoryList(gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));
 			return dataList;
 		}
 

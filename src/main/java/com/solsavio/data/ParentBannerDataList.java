@@ -50,7 +50,7 @@ public class ParentBannerDataList extends BaseData {
         JSONArray jArray = orgObj.optJSONObject("data") != null ? orgObj.optJSONObject("data").optJSONArray("items") : null;
         if(jArray!=null){
         	if(jArray.length()>0){
-        		List<ParentBannerData> banners = (List<ParentBannerData>) gson.fromJson(jArray.toString(), type);
+        		List<ParentBannerData> banners = gson.fromJson(jArray.toString(), type);
         		// 按 position 分组
         		for(int i =0;i<banners.size();i++){
         			ParentBannerData banner = banners.get(i);

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -31,7 +30,7 @@ public class TaskDataList extends BaseData {
 			// An absent or empty items array leaves taskList null; the getter then supplies an
 			// empty list.
 			if (taskArray != null && taskArray.length() > 0) {
-				dataList.setTaskList((LinkedList<TaskData>) gson.fromJson(taskArray.toString(), type));
+				dataList.setTaskList(gson.fromJson(taskArray.toString(), type));
 			}
 			return dataList;
 		}
