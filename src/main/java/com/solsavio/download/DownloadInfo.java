@@ -286,7 +286,6 @@ public class DownloadInfo implements Parcelable{
 	 * rules decide.
 	 */
 	public int getCurrentNetworkStatus(){
-		int networkStatus;
 		Integer networkType=scheduler.getNetworkType();
 		if(networkType==null){
 			return 2;
@@ -295,8 +294,7 @@ public class DownloadInfo implements Parcelable{
 		if(!roamingAllowed&&scheduler.isRoaming()){
 			return 5;
 		}
-		networkStatus=resolveNetworkStatus(networkType);
-		return networkStatus;
+		return resolveNetworkStatus(networkType);
 		
 	}
 	

@@ -138,8 +138,7 @@ public class HttpEngine {
 	 * 获取应用分类
 	 */
 	public void getAppCategory(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_APP_CATEGORY, URL_API_GET_APP_CATEGORY, list, callback, AppCategoryDataList.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_GET_APP_CATEGORY, URL_API_GET_APP_CATEGORY, null, callback, AppCategoryDataList.class.getName(), "GET",-1);
 	}
 	
 	/**
@@ -147,16 +146,14 @@ public class HttpEngine {
 	 */
 	public void getAppList(Context ctx, String url,int listType,int currpage, HttpCallback callback){
 		String href = url + "&p=" + currpage;
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_CATEGORY_APP_LIST, href, list, callback, AppDataList.class.getName(), "GET",listType);
+		commonEngine(ctx, API_ID_GET_CATEGORY_APP_LIST, href, null, callback, AppDataList.class.getName(), "GET",listType);
 	}
 
 	/**
 	 * 搜索推荐
 	 */
 	public void searchRecommendNoKey(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_RECOMMEND_LIST, URL_API_SEARCH_RECOMMEND, list, callback, SearchRecommendList.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_GET_RECOMMEND_LIST, URL_API_SEARCH_RECOMMEND, null, callback, SearchRecommendList.class.getName(), "GET",-1);
 	}
 	
 	/**
@@ -182,8 +179,7 @@ public class HttpEngine {
 	 * 获取bannerlist
 	 */
 	public void getBannerList(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_BANNER_LIST, URL_API_GET_BANNER, list, callback, ParentBannerDataList.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_GET_BANNER_LIST, URL_API_GET_BANNER, null, callback, ParentBannerDataList.class.getName(), "GET",-1);
 	}
 	
 	
@@ -191,8 +187,7 @@ public class HttpEngine {
 	 * 获取推荐页banner
 	 */
 	public void getRecoBannerList(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_RECO_BANNER, URL_API_GET_RECO_BANNER, list, callback, BannerDataList.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_GET_RECO_BANNER, URL_API_GET_RECO_BANNER, null, callback, BannerDataList.class.getName(), "GET",-1);
 
 	}
 
@@ -297,8 +292,7 @@ public class HttpEngine {
 	
 	//搜索框的关键字提示
     public void getSearchHint(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_SEARCH_HINT, URL_API_SEARCH_HINT, list, callback, SearchHintData.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_SEARCH_HINT, URL_API_SEARCH_HINT, null, callback, SearchHintData.class.getName(), "GET",-1);
 	}
 	
     /**
@@ -477,8 +471,7 @@ public class HttpEngine {
 	
 	public BaseData request(int eventId, String url, String httpMethod,
 			ArrayList<NameValuePair> params, String responseClsName) {
-		Bundle bundle = null;
-		bundle = NetConnection.request(URL_API_SERVER + url, httpMethod,
+		Bundle bundle = NetConnection.request(URL_API_SERVER + url, httpMethod,
 				params, null);
 		LogUtils.logInfo(LOG_TAG, "HttpEngine apiId=" + eventId + " code="
 				+ bundle.getInt("code") + " " + bundle.getString("response"));
