@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -81,10 +82,10 @@ public class DownloadInfo implements Parcelable{
 	private int networkTypeFlag(int networkType){
 		int flag=0;
 		switch(networkType){
-		case 0:
+		case ConnectivityManager.TYPE_MOBILE:
 			flag=1;
 			break;
-		case 1:
+		case ConnectivityManager.TYPE_WIFI:
 			flag=2;
 			break;
 		}
@@ -98,7 +99,7 @@ public class DownloadInfo implements Parcelable{
 	 */
 	private int checkSizeLimit(int networkType){
 		//如果下载大小已知
-		if(totalBytes>0&&networkType!=1){
+		if(totalBytes>0&&networkType!=ConnectivityManager.TYPE_WIFI){
 			long maxBytesOver3G=scheduler.getMaxBytesOverMobile();
 			//下载大小超过了指定大小
 			if(totalBytes>maxBytesOver3G){
@@ -124,13 +125,13 @@ public class DownloadInfo implements Parcelable{
 			// usable network.
 			switch(status){
 			case 0:
-			case 190:
-			case 192:
+			case Downloads.STATUS_PENDING:
+			case Downloads.STATUS_RUNNING:
 				return true;
-			case 194://如果状态为等待重连状态
+			case Downloads.STATUS_WAITING_TO_RETRY://如果状态为等待重连状态
 				return getNextRetryTime(now)<=now;
-			case 195:
-			case 196:
+			case Downloads.STATUS_WAITING_FOR_NETWORK:
+			case Downloads.STATUS_QUEUED_FOR_WIFI:
 				return getCurrentNetworkStatus()==1;
 			}
 		}
@@ -240,8 +241,8 @@ public class DownloadInfo implements Parcelable{
 			if(this.isRunning){
 				throw new IllegalStateException("Multiple threads on same download");
 			}
-			if(status!=192){
-				status=192;
+			if(status!=Downloads.STATUS_RUNNING){
+				status=Downloads.STATUS_RUNNING;
 				ContentValues values=new ContentValues();
 				values.put("status", status);
 				context.getContentResolver().update(getContentUri(), values, null, null);
@@ -264,7 +265,7 @@ public class DownloadInfo implements Parcelable{
 		if(Downloads.isStatusCompleted(status)){
 			return -1;
 		}
-		if(status!=194){
+		if(status!=Downloads.STATUS_WAITING_TO_RETRY){
 			return 0;
 		}
 		long when=getNextRetryTime(now);

@@ -276,7 +276,7 @@ public class HttpEngine {
      * 用户行为上报
      */
 	public void userActionReport(Context ctx,int action,String value,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -299,7 +299,7 @@ public class HttpEngine {
      * 下载报告
      */
     public void downloadAction(Context ctx,String type,String cid,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -318,7 +318,7 @@ public class HttpEngine {
 	 * 申请兑奖券
 	 */
 	public void getExchangeTicket(Context ctx, HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -335,7 +335,7 @@ public class HttpEngine {
 	 * 流量申请
 	 */
 	public void applyExchangeTicket(Context ctx,String tid,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -354,7 +354,7 @@ public class HttpEngine {
 	 * 3g流量上报
 	 */
 	public void upload3gTraffic(Context ctx,String dtflow,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -371,7 +371,7 @@ public class HttpEngine {
 	 * 活动上报
 	 */
 	public void activeUploadAction(Context ctx,String type,String cid,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -389,7 +389,7 @@ public class HttpEngine {
 	 * 获取当前活动列表
 	 */
 	public void getActiveList(Context ctx,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
