@@ -47,7 +47,6 @@ public class BannerDataList extends BaseData {
         	banners.add(banner);
         }
         data.setBannerList(banners);
-        // Logs only the count, at error level, under the tag "tag".
         Log.e("tag", "banner size:"+banners.size());
         return data;
     }

@@ -258,8 +258,8 @@ public class DownloadInfo implements Parcelable{
 	}
 	
 	/**
-	 * Returns -1 for finished downloads and 0 unless waiting to retry. The result is never
-	 * negative.
+	 * Returns -1 for finished downloads and 0 unless waiting to retry; a retry wait gives the time
+	 * left until the retry, never less than 0.
 	 */
 	long getRemainingDelay(long now){
 		if(Downloads.isStatusCompleted(status)){
