@@ -3,7 +3,6 @@ package com.solsavio.data;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -27,10 +26,9 @@ public class ExchangeDataList extends BaseData {
 		if (js != null) {
 			dataList.setCode(js.optInt("code"));
 			dataList.setMsg(js.optString("msg"));
-			Type type = new ExchangeDataList$1().getType();
+			Type type = new ExchangeListTypeToken().getType();
 			Gson gson = new Gson();
-			// The cast holds because the TypeToken names LinkedList, so Gson builds that type.
-			dataList.setExchangeList((LinkedList<ExchangeData>) gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));
+			dataList.setExchangeList(gson.fromJson(js.optJSONArray("data") != null ? js.optJSONArray("data").toString() : "[]", type));
 			return dataList;
 		}
 

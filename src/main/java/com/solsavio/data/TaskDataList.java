@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -25,13 +24,13 @@ public class TaskDataList extends BaseData {
 		if (js != null) {
 			dataList.setCode(js.optInt("code"));
 			dataList.setMsg(js.optString("msg"));
-			Type type = new TaskDataList$1().getType();
+			Type type = new TaskListTypeToken().getType();
 			Gson gson = new Gson();
 			JSONArray taskArray = js.optJSONObject("data") != null ? js.optJSONObject("data").optJSONArray("items") : null;
 			// An absent or empty items array leaves taskList null; the getter then supplies an
 			// empty list.
 			if (taskArray != null && taskArray.length() > 0) {
-				dataList.setTaskList((LinkedList<TaskData>) gson.fromJson(taskArray.toString(), type));
+				dataList.setTaskList(gson.fromJson(taskArray.toString(), type));
 			}
 			return dataList;
 		}

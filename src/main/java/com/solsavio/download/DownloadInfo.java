@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -27,7 +28,7 @@ public class DownloadInfo implements Parcelable{
 	public int status;
 	public int numFailed;
 	public int retryAfter;
-	public int redirectCount;
+	public int bypassRecommendedSizeLimit;
 	public long totalBytes;
 	public long currentBytes;
 	public String etag;
@@ -35,7 +36,7 @@ public class DownloadInfo implements Parcelable{
 	public String notificationClass;
 	public String notificationExtras;
 	public int control;
-	public int controlFlag;
+	public int visibility;
 	public boolean allowRoaming; //是否允许在漫游时进行下载
 	public String packageUrl;
 	public int allowedNetworkTypes;//允许的网络类型
@@ -81,10 +82,10 @@ public class DownloadInfo implements Parcelable{
 	private int networkTypeFlag(int networkType){
 		int flag=0;
 		switch(networkType){
-		case 0:
+		case ConnectivityManager.TYPE_MOBILE:
 			flag=1;
 			break;
-		case 1:
+		case ConnectivityManager.TYPE_WIFI:
 			flag=2;
 			break;
 		}
@@ -94,17 +95,17 @@ public class DownloadInfo implements Parcelable{
 	
 	/**
 	 * Applies only when the size is known and the network type is not 1. The recommended limit is
-	 * checked only when redirectCount is 0.
+	 * checked only when bypassRecommendedSizeLimit is 0.
 	 */
-	private int checkSizeLimit(int scheduleNetwork){
+	private int checkSizeLimit(int networkType){
 		//如果下载大小已知
-		if(totalBytes>0&&scheduleNetwork!=1){
+		if(totalBytes>0&&networkType!=ConnectivityManager.TYPE_WIFI){
 			long maxBytesOver3G=scheduler.getMaxBytesOverMobile();
 			//下载大小超过了指定大小
 			if(totalBytes>maxBytesOver3G){
 				return 3;
 			}
-			if(redirectCount==0){
+			if(bypassRecommendedSizeLimit==0){
 				long recommendedMaxBytesOver3G=scheduler.getRecommendedMaxBytesOverMobile();
 				if(totalBytes>recommendedMaxBytesOver3G){
 					return 4;
@@ -124,13 +125,13 @@ public class DownloadInfo implements Parcelable{
 			// usable network.
 			switch(status){
 			case 0:
-			case 190:
-			case 192:
+			case Downloads.STATUS_PENDING:
+			case Downloads.STATUS_RUNNING:
 				return true;
-			case 194://如果状态为等待重连状态
+			case Downloads.STATUS_WAITING_TO_RETRY://如果状态为等待重连状态
 				return getNextRetryTime(now)<=now;
-			case 195:
-			case 196:
+			case Downloads.STATUS_WAITING_FOR_NETWORK:
+			case Downloads.STATUS_QUEUED_FOR_WIFI:
 				return getCurrentNetworkStatus()==1;
 			}
 		}
@@ -159,8 +160,8 @@ public class DownloadInfo implements Parcelable{
 			return this.lastModified+retryAfter;
 		}
 		int numRetries=numFailed-1;
-		long normalizedNumber=(jitter+1000)*30*(1<<numRetries);
-		return this.lastModified+normalizedNumber;
+		long retryDelay=(jitter+1000)*30*(1<<numRetries);
+		return this.lastModified+retryDelay;
 	}
 	public String getNetworkErrorMessage(int err){
 		String errMsg="unknown error with network connectivity";
@@ -240,8 +241,8 @@ public class DownloadInfo implements Parcelable{
 			if(this.isRunning){
 				throw new IllegalStateException("Multiple threads on same download");
 			}
-			if(status!=192){
-				status=192;
+			if(status!=Downloads.STATUS_RUNNING){
+				status=Downloads.STATUS_RUNNING;
 				ContentValues values=new ContentValues();
 				values.put("status", status);
 				context.getContentResolver().update(getContentUri(), values, null, null);
@@ -257,14 +258,14 @@ public class DownloadInfo implements Parcelable{
 	}
 	
 	/**
-	 * Returns -1 for finished downloads and 0 unless waiting to retry. The result is never
-	 * negative.
+	 * Returns -1 for finished downloads and 0 unless waiting to retry; a retry wait gives the time
+	 * left until the retry, never less than 0.
 	 */
 	long getRemainingDelay(long now){
 		if(Downloads.isStatusCompleted(status)){
 			return -1;
 		}
-		if(status!=194){
+		if(status!=Downloads.STATUS_WAITING_TO_RETRY){
 			return 0;
 		}
 		long when=getNextRetryTime(now);
@@ -278,7 +279,7 @@ public class DownloadInfo implements Parcelable{
 	}
 	
 	public boolean isCompletedVisible(){
-		return Downloads.isStatusCompleted(status)&&controlFlag==1;
+		return Downloads.isStatusCompleted(status)&&visibility==1;
 	}
 	
 	/**
@@ -286,17 +287,15 @@ public class DownloadInfo implements Parcelable{
 	 * rules decide.
 	 */
 	public int getCurrentNetworkStatus(){
-		int networkStatus;
-		Integer resualt=scheduler.getNetworkType();
-		if(resualt==null){
+		Integer networkType=scheduler.getNetworkType();
+		if(networkType==null){
 			return 2;
 		}
 		boolean roamingAllowed=isRoamingAllowed();
 		if(!roamingAllowed&&scheduler.isRoaming()){
 			return 5;
 		}
-		networkStatus=resolveNetworkStatus(resualt);
-		return networkStatus;
+		return resolveNetworkStatus(networkType);
 		
 	}
 	

@@ -138,8 +138,7 @@ public class HttpEngine {
 	 * 获取应用分类
 	 */
 	public void getAppCategory(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_APP_CATEGORY, URL_API_GET_APP_CATEGORY, list, callback, AppCategoryDataList.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_GET_APP_CATEGORY, URL_API_GET_APP_CATEGORY, null, callback, AppCategoryDataList.class.getName(), "GET",-1);
 	}
 	
 	/**
@@ -147,16 +146,14 @@ public class HttpEngine {
 	 */
 	public void getAppList(Context ctx, String url,int listType,int currpage, HttpCallback callback){
 		String href = url + "&p=" + currpage;
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_CATEGORY_APP_LIST, href, list, callback, AppDataList.class.getName(), "GET",listType);
+		commonEngine(ctx, API_ID_GET_CATEGORY_APP_LIST, href, null, callback, AppDataList.class.getName(), "GET",listType);
 	}
 
 	/**
 	 * 搜索推荐
 	 */
 	public void searchRecommendNoKey(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_RECOMMEND_LIST, URL_API_SEARCH_RECOMMEND, list, callback, SearchRecommendList.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_GET_RECOMMEND_LIST, URL_API_SEARCH_RECOMMEND, null, callback, SearchRecommendList.class.getName(), "GET",-1);
 	}
 	
 	/**
@@ -182,8 +179,7 @@ public class HttpEngine {
 	 * 获取bannerlist
 	 */
 	public void getBannerList(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_BANNER_LIST, URL_API_GET_BANNER, list, callback, ParentBannerDataList.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_GET_BANNER_LIST, URL_API_GET_BANNER, null, callback, ParentBannerDataList.class.getName(), "GET",-1);
 	}
 	
 	
@@ -191,8 +187,7 @@ public class HttpEngine {
 	 * 获取推荐页banner
 	 */
 	public void getRecoBannerList(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_GET_RECO_BANNER, URL_API_GET_RECO_BANNER, list, callback, BannerDataList.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_GET_RECO_BANNER, URL_API_GET_RECO_BANNER, null, callback, BannerDataList.class.getName(), "GET",-1);
 
 	}
 
@@ -211,10 +206,10 @@ public class HttpEngine {
     /**
      * 获取应用的推荐APP
      */
-    public void getAppRecommend(Context ctx,String type, String category, int gameType,int id,HttpCallback callback){
+    public void getAppRecommend(Context ctx,String cid, String tag, int gameType,int id,HttpCallback callback){
 		ArrayList list = new ArrayList<NameValuePair>();
-		list.add(new BasicNameValuePair("cid", type));
-		list.add(new BasicNameValuePair("tag", category));
+		list.add(new BasicNameValuePair("cid", cid));
+		list.add(new BasicNameValuePair("tag", tag));
 		list.add(new BasicNameValuePair("id", String.valueOf(id)));//应用id
 		list.add(new BasicNameValuePair("sort_recommend", String.valueOf(1)));
 		String url = gameType==1?URL_API_GAME_RECOMMEND:URL_API_APP_RECOMMEND;//1:游戏
@@ -224,9 +219,9 @@ public class HttpEngine {
     /**
      * 获取应用的评论
      */
-    public void getCommentList(Context context,String token, String cid,int page,HttpCallback callback){
+    public void getCommentList(Context context,String type, String cid,int page,HttpCallback callback){
         ArrayList list = new ArrayList<NameValuePair>();
-        list.add(new BasicNameValuePair("type", token));
+        list.add(new BasicNameValuePair("type", type));
 		list.add(new BasicNameValuePair("cid", cid));
 		list.add(new BasicNameValuePair("p", String.valueOf(page)));
 		commonEngine(context, API_ID_GET_COMMENT, URL_API_GET_COMMENT, list, callback, CommentDataList.class.getName(), "GET",0);
@@ -269,10 +264,10 @@ public class HttpEngine {
 	/**
 	 * 登陆帐号
 	 */
-	public void login(Context ctx,String password,String username,HttpCallback callback){
+	public void login(Context ctx,String code,String username,HttpCallback callback){
 		ArrayList list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("username", username));//手机号码
-        list.add(new BasicNameValuePair("code", password));
+        list.add(new BasicNameValuePair("code", code));
         list.add(new BasicNameValuePair("v", "2"));
 		commonEngine(ctx, API_ID_LOGIN, URL_API_LOGIN, list, callback, MemberData.class.getName(), "POST",0);
 	}
@@ -281,7 +276,7 @@ public class HttpEngine {
      * 用户行为上报
      */
 	public void userActionReport(Context ctx,int action,String value,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -297,15 +292,14 @@ public class HttpEngine {
 	
 	//搜索框的关键字提示
     public void getSearchHint(Context ctx, HttpCallback callback){
-		ArrayList list = null;
-		commonEngine(ctx, API_ID_SEARCH_HINT, URL_API_SEARCH_HINT, list, callback, SearchHintData.class.getName(), "GET",-1);
+		commonEngine(ctx, API_ID_SEARCH_HINT, URL_API_SEARCH_HINT, null, callback, SearchHintData.class.getName(), "GET",-1);
 	}
 	
     /**
      * 下载报告
      */
-    public void downloadAction(Context ctx,String id,String tag,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+    public void downloadAction(Context ctx,String type,String cid,HttpCallback callback){
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -313,8 +307,8 @@ public class HttpEngine {
 	        String token = prefsUser.getString("token", "");
 	        list.add(new BasicNameValuePair("mid", memberId));
 	        list.add(new BasicNameValuePair("token", token));
-	        list.add(new BasicNameValuePair("type", id));
-	        list.add(new BasicNameValuePair("cid", tag));
+	        list.add(new BasicNameValuePair("type", type));
+	        list.add(new BasicNameValuePair("cid", cid));
 	        list.add(new BasicNameValuePair("network", String.valueOf(AppUtils.getNetworkType(ctx))));
 	        commonEngine(ctx, API_ID_DOWNLOAD_ACTION, URL_API_DOWNLOAD_ACTION, list, callback, BaseData.class.getName(), "GET",0);
 		}
@@ -324,7 +318,7 @@ public class HttpEngine {
 	 * 申请兑奖券
 	 */
 	public void getExchangeTicket(Context ctx, HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -341,7 +335,7 @@ public class HttpEngine {
 	 * 流量申请
 	 */
 	public void applyExchangeTicket(Context ctx,String tid,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -360,7 +354,7 @@ public class HttpEngine {
 	 * 3g流量上报
 	 */
 	public void upload3gTraffic(Context ctx,String dtflow,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -376,8 +370,8 @@ public class HttpEngine {
 	/**
 	 * 活动上报
 	 */
-	public void activeUploadAction(Context ctx,String id,String tag,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+	public void activeUploadAction(Context ctx,String type,String cid,HttpCallback callback){
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -385,8 +379,8 @@ public class HttpEngine {
 	        String token = prefsUser.getString("token", "");
 	        list.add(new BasicNameValuePair("mid", memberId));
 	        list.add(new BasicNameValuePair("token", token));
-	        list.add(new BasicNameValuePair("type", id));
-	        list.add(new BasicNameValuePair("cid", tag));
+	        list.add(new BasicNameValuePair("type", type));
+	        list.add(new BasicNameValuePair("cid", cid));
 	        commonEngine(ctx, API_ID_ACTIVE_UPLOAD, URL_API_ACTIVE_UPLOAD, list, callback, BaseData.class.getName(), "GET",0);
 		}
     }
@@ -395,7 +389,7 @@ public class HttpEngine {
 	 * 获取当前活动列表
 	 */
 	public void getActiveList(Context ctx,HttpCallback callback){
-		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", 0);
+		SharedPreferences prefsUser = ctx.getSharedPreferences("UserAccount", Context.MODE_PRIVATE);
 		Boolean hasUserInfo = prefsUser.getBoolean("hasAccount", false);
 		if(hasUserInfo){
 			ArrayList list = new ArrayList<NameValuePair>();
@@ -462,14 +456,14 @@ public class HttpEngine {
 	
 	
 	//公共的api调用接口，请求在后台线程池中异步执行
-	public AsyncTask commonEngine(Context ctx,int eventId,String url,ArrayList<NameValuePair> params,HttpCallback callback,String responseClsName,String httpMethod,int resultData){
+	public AsyncTask commonEngine(Context ctx,int eventId,String url,ArrayList<NameValuePair> params,HttpCallback callback,String responseClsName,String httpMethod,int appendData){
 		AsyncTask task = null;
 		if(!AppUtils.isOnline(ctx)){
 			if(callback != null){
-				callback.onResult(eventId, null, ERRORID_NETDISCONNECT,resultData);
+				callback.onResult(eventId, null, ERRORID_NETDISCONNECT,appendData);
 			}
 		}else{
-			ApiTask apiTask = new ApiTask(this, callback, eventId, url, httpMethod, params, responseClsName,resultData);
+			ApiTask apiTask = new ApiTask(this, callback, eventId, url, httpMethod, params, responseClsName,appendData);
 			task = apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 		return task;
@@ -477,8 +471,7 @@ public class HttpEngine {
 	
 	public BaseData request(int eventId, String url, String httpMethod,
 			ArrayList<NameValuePair> params, String responseClsName) {
-		Bundle bundle = null;
-		bundle = NetConnection.request(URL_API_SERVER + url, httpMethod,
+		Bundle bundle = NetConnection.request(URL_API_SERVER + url, httpMethod,
 				params, null);
 		LogUtils.logInfo(LOG_TAG, "HttpEngine apiId=" + eventId + " code="
 				+ bundle.getInt("code") + " " + bundle.getString("response"));
