@@ -1,6 +1,7 @@
 package com.solsavio.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
@@ -57,7 +58,7 @@ class AppButtonClickListener implements View.OnClickListener {
         if (actionString.equals(owner.context.getString(R.string.action_download))) {
             // download_env defaults to 2. With value 2 on a non-Wi-Fi connection, a popup asks the
             // user instead of starting the download directly.
-            int env = owner.context.getSharedPreferences("SystemConfig", 0).getInt("download_env", 2);
+            int env = owner.context.getSharedPreferences("SystemConfig", Context.MODE_PRIVATE).getInt("download_env", 2);
 
             AppData appData = (AppData) apps.get(appIndex);
             if (AppUtils.isNetworkAvailable(owner.context) && !AppUtils.isWifiConnected(owner.context)

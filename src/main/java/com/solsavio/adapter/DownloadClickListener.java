@@ -1,6 +1,7 @@
 package com.solsavio.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +40,7 @@ class DownloadClickListener implements View.OnClickListener {
             // No download record: start a new download, or on non-Wi-Fi with download_env 2, ask
             // through the popup first.
             if (cursor == null || cursor.getCount() == 0) {
-                int env = owner.context.getSharedPreferences("SystemConfig", 0).getInt("download_env", 2);
+                int env = owner.context.getSharedPreferences("SystemConfig", Context.MODE_PRIVATE).getInt("download_env", 2);
 
                 if (AppUtils.isNetworkAvailable(owner.context) && !AppUtils.isWifiConnected(owner.context)
                         && env == 2) {
@@ -82,7 +83,7 @@ class DownloadClickListener implements View.OnClickListener {
                     case 4:
                         long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 
-                        int env = owner.context.getSharedPreferences("SystemConfig", 0).getInt(
+                        int env = owner.context.getSharedPreferences("SystemConfig", Context.MODE_PRIVATE).getInt(
                                 "download_env", 2);
 
                         if (AppUtils.isNetworkAvailable(owner.context) && !AppUtils.isWifiConnected(owner.context)

@@ -71,7 +71,7 @@ public class ProgressPanelView extends LinearLayout implements Thread.UncaughtEx
         rateText = (TextView) panelView.findViewById(R.id.current_download_rate);
 
         //---------动态计算获得barWidth---------//
-        Display display = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         // Container width is the display width less 80 dp and 190 px of fixed padding, split into
         // 20 bars. Example: a 1080 px display where 80 dp is 240 px gives 650 px, so each bar is
