@@ -134,8 +134,7 @@ public class ActivityAdapter extends BaseAdapter {
             Picasso.with(context).load(apps.get(i).getIcon()).placeholder(R.drawable.default_activity_app_icon)
                     .into(iconView);
 
-            final int index = i;
-            iconView.setOnClickListener(new AppButtonClickListener(this, actionText, apps, index, app, badge,
+            iconView.setOnClickListener(new AppButtonClickListener(this, actionText, apps, i, app, badge,
                     activity, position, holder));
 
             holder.appsContainer.addView(v, lp);

@@ -30,7 +30,7 @@ class AppButtonClickListener implements View.OnClickListener {
 
     final ActivityAdapter owner;
     final TextView actionText;
-    final List apps;
+    final List<AppData> apps;
     final int appIndex;
     final AppData app;
     final ImageView badge;
@@ -38,7 +38,7 @@ class AppButtonClickListener implements View.OnClickListener {
     final int activityIndex;
     final ActivityHolder holder;
 
-    AppButtonClickListener(ActivityAdapter activityAdapter, TextView actionText, List apps, int i, AppData appData,
+    AppButtonClickListener(ActivityAdapter activityAdapter, TextView actionText, List<AppData> apps, int i, AppData appData,
             ImageView badge, ActivityData activityData, int position, ActivityHolder holder) {
         owner = activityAdapter;
         this.actionText = actionText;
@@ -60,7 +60,7 @@ class AppButtonClickListener implements View.OnClickListener {
             // user instead of starting the download directly.
             int env = owner.context.getSharedPreferences("SystemConfig", Context.MODE_PRIVATE).getInt("download_env", 2);
 
-            AppData appData = (AppData) apps.get(appIndex);
+            AppData appData = apps.get(appIndex);
             if (AppUtils.isNetworkAvailable(owner.context) && !AppUtils.isWifiConnected(owner.context)
                     && env == 2) {
                 DownloadOptionsPopup optionsPopup = new DownloadOptionsPopup(owner.context, appData, 5);

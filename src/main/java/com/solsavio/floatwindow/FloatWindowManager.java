@@ -128,11 +128,10 @@ public class FloatWindowManager {
     		// clicked.
     		cursor.moveToFirst();
     		DownloadManager downloadHelper = DownloadManager.getInstance(context);
-    		final Cursor fCursor = cursor;  
     		// getColumnIndexOrThrow throws IllegalArgumentException if "_id" is absent.
-    		final int fIdColumn = fCursor.getColumnIndexOrThrow("_id");
+    		int idColumn = cursor.getColumnIndexOrThrow("_id");
     		
-    		cancelAll.setOnClickListener(new CancelAllListener(fCursor, downloadHelper, fIdColumn));        	
+    		cancelAll.setOnClickListener(new CancelAllListener(cursor, downloadHelper, idColumn));
         }
     }
     
