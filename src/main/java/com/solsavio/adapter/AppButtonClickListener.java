@@ -38,12 +38,12 @@ class AppButtonClickListener implements View.OnClickListener {
     final int activityIndex;
     final ActivityHolder holder;
 
-    AppButtonClickListener(ActivityAdapter activityAdapter, TextView actionText, List<AppData> apps, int i, AppData appData,
-            ImageView badge, ActivityData activityData, int position, ActivityHolder holder) {
+    AppButtonClickListener(ActivityAdapter activityAdapter, TextView actionText, List<AppData> apps, int appIndex,
+            AppData appData, ImageView badge, ActivityData activityData, int position, ActivityHolder holder) {
         owner = activityAdapter;
         this.actionText = actionText;
         this.apps = apps;
-        appIndex = i;
+        this.appIndex = appIndex;
         app = appData;
         this.badge = badge;
         activity = activityData;

@@ -261,9 +261,9 @@ public class FloatWindowManager {
             DecimalFormat format = new DecimalFormat("0");
             // DecimalFormat("0") rounds to a whole number (half-even by default) before it is
             // parsed.
-            int mCurrentProgress = Integer.parseInt(format.format(AppUtils.getPercent(totalBytes, currentBytes)));
+            int currentProgress = Integer.parseInt(format.format(AppUtils.getPercent(totalBytes, currentBytes)));
             
-            downloadInfo.setDownlaodProgress(mCurrentProgress);
+            downloadInfo.setDownlaodProgress(currentProgress);
             // Rate in KB since the previous call: 1,048,576 then 1,572,864 bytes gives 512. The
             // first call for a task counts everything it has downloaded so far. The cast applies
             // before the division.

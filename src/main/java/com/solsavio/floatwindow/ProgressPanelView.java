@@ -118,8 +118,8 @@ public class ProgressPanelView extends LinearLayout implements Thread.UncaughtEx
             removeFirstBar();
             barIndex = maxBars - 1;
         }
-        ImageView mChartImg = new ImageView(context);
-        mChartImg.setBackgroundResource(R.drawable.bar_chart);
+        ImageView bar = new ImageView(context);
+        bar.setBackgroundResource(R.drawable.bar_chart);
 
         //防止数值超出设定的最大数值
         if (rate > maxValue) {
@@ -136,8 +136,8 @@ public class ProgressPanelView extends LinearLayout implements Thread.UncaughtEx
         LayoutParams param = new LayoutParams(barWidth, height);
         param.leftMargin = barGap;
 
-        barContainer.addView(mChartImg, barIndex % maxBars, param);
-        barViews.add(mChartImg);
+        barContainer.addView(bar, barIndex % maxBars, param);
+        barViews.add(bar);
         barParams.add(param);
 
         barIndex++;

@@ -117,11 +117,11 @@ public class SmallWindowView extends LinearLayout {
         // lookup is retried on the next call and y is left unshifted.
         if (cachedStatusBarHeight == 0) {
             try {
-                Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object o = c.newInstance();
-                Field field = c.getField("status_bar_height");
-                int x = (Integer) field.get(o);
-                cachedStatusBarHeight = getResources().getDimensionPixelSize(x);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimens = dimenClass.newInstance();
+                Field field = dimenClass.getField("status_bar_height");
+                int resId = (Integer) field.get(dimens);
+                cachedStatusBarHeight = getResources().getDimensionPixelSize(resId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,8 +152,8 @@ public class SmallWindowView extends LinearLayout {
             removeFirstBar();
             barIndex = maxBars - 1;
         }
-        ImageView mChartImg = new ImageView(context);
-        mChartImg.setBackgroundResource(R.drawable.bar_chart_small);
+        ImageView bar = new ImageView(context);
+        bar.setBackgroundResource(R.drawable.bar_chart_small);
 
         //防止数值超出设定的最大数值
         if (rate > maxValue) {
@@ -169,8 +169,8 @@ public class SmallWindowView extends LinearLayout {
         LayoutParams param = new LayoutParams(barWidth, height);
         param.leftMargin = barGap;
 
-        barContainer.addView(mChartImg, barIndex % maxBars, param);
-        barViews.add(mChartImg);
+        barContainer.addView(bar, barIndex % maxBars, param);
+        barViews.add(bar);
         barParams.add(param);
 
         barIndex++;
