@@ -46,7 +46,7 @@ class ExchangeClickListener implements View.OnClickListener{
 			if(adapter.progressDialog == null)
 				adapter.progressDialog = AppUtils.createLoadingDialog(adapter.context, adapter.context.getString(R.string.apply_exchange), true);
 			adapter.progressDialog.show();
-			HttpEngine.getInstance().applyExchangeTicket(adapter.context, reward.getId(), adapter.engine);
+			HttpEngine.getInstance().applyExchangeTicket(adapter.context, reward.getId(), adapter.callback);
 		}
 	}
 }

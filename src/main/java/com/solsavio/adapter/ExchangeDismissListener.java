@@ -23,7 +23,7 @@ class ExchangeDismissListener implements PopupWindow.OnDismissListener{
 			if(clickListener.adapter.progressDialog == null)
 				clickListener.adapter.progressDialog = AppUtils.createLoadingDialog(clickListener.adapter.context, clickListener.adapter.context.getString(R.string.apply_exchange), true);
 			clickListener.adapter.progressDialog.show();
-			HttpEngine.getInstance().applyExchangeTicket(clickListener.adapter.context, clickListener.reward.getId(), clickListener.adapter.engine);
+			HttpEngine.getInstance().applyExchangeTicket(clickListener.adapter.context, clickListener.reward.getId(), clickListener.adapter.callback);
 		}
 	}
 }

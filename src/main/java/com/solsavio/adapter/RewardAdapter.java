@@ -31,7 +31,7 @@ public class RewardAdapter extends BaseAdapter {
 	private List<RewardData> rewards;
 	private LayoutInflater inflater;
 	Context context;
-	HttpCallback engine;
+	HttpCallback callback;
 	SharedPreferences	prefs;
 	Dialog progressDialog;
 	OptionPopup exchangeWindow;
@@ -40,13 +40,13 @@ public class RewardAdapter extends BaseAdapter {
 	
 	/**
 	 * source is compared with "guide" when the login item is clicked, so it must not be null.
-	 * engine is passed to every exchange request.
+	 * callback is passed to every exchange request.
 	 */
-	public RewardAdapter(Context context, List<RewardData> rewards, HttpCallback engine, String source){
+	public RewardAdapter(Context context, List<RewardData> rewards, HttpCallback callback, String source){
 		
 		this.context = context;
 		this.rewards = rewards;
-		this.engine = engine;
+		this.callback = callback;
 		this.source = source;
 		this.inflater = LayoutInflater.from(context);
 	}

@@ -10,12 +10,12 @@ import com.solsavio.download.DownloadManager;
  */
 final class CancelAllListener implements View.OnClickListener {
 	final Cursor cursor;
-	final DownloadManager downloadHelper;
+	final DownloadManager downloadManager;
 	final int idColumn;
 
-	CancelAllListener(Cursor cursor, DownloadManager downloadHelper, int idColumn) {
+	CancelAllListener(Cursor cursor, DownloadManager downloadManager, int idColumn) {
 		this.cursor = cursor;
-		this.downloadHelper = downloadHelper;
+		this.downloadManager = downloadManager;
 		this.idColumn = idColumn;
 	}
 
@@ -24,7 +24,7 @@ final class CancelAllListener implements View.OnClickListener {
 		// Rewind on each click so every row is cancelled again. The cursor must still be open.
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()) {
-			downloadHelper.cancel(cursor.getLong(idColumn));
+			downloadManager.cancel(cursor.getLong(idColumn));
 			cursor.moveToNext();
 		}
 	}

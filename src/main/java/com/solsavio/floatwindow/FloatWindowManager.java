@@ -127,11 +127,11 @@ public class FloatWindowManager {
     		// The cancel listener keeps this cursor, so it must stay open while the panel can be
     		// clicked.
     		cursor.moveToFirst();
-    		DownloadManager downloadHelper = DownloadManager.getInstance(context);
+    		DownloadManager downloadManager = DownloadManager.getInstance(context);
     		// getColumnIndexOrThrow throws IllegalArgumentException if "_id" is absent.
     		int idColumn = cursor.getColumnIndexOrThrow("_id");
     		
-    		cancelAll.setOnClickListener(new CancelAllListener(cursor, downloadHelper, idColumn));
+    		cancelAll.setOnClickListener(new CancelAllListener(cursor, downloadManager, idColumn));
         }
     }
     
