@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solsavio.R;
-import com.solsavio.adapter.AppAdapter2;
+import com.solsavio.adapter.SearchResultAdapter;
 import com.solsavio.adapter.SearchRecommendAdapter;
 import com.solsavio.data.AppData;
 import com.solsavio.data.SearchAppList;
@@ -41,7 +41,7 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
 
     private List<SearchRecommendList> recommendLists;
     List<AppData> appList;
-    AppAdapter2 appAdapter;
+    SearchResultAdapter appAdapter;
     SearchRecommendAdapter recommendAdapter;
 
     private final int MSG_REFRESH = 1;
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
 
     private void initAdapters() {
         appList = new ArrayList<AppData>();
-        appAdapter = new AppAdapter2(this, appList);
+        appAdapter = new SearchResultAdapter(this, appList);
         resultListView.setAdapter(appAdapter);
 
         recommendLists = new ArrayList<SearchRecommendList>();

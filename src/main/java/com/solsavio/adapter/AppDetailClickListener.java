@@ -8,9 +8,9 @@ import com.solsavio.data.AppData;
 
 class AppDetailClickListener implements View.OnClickListener{
 	
-	final AppAdapter2 adapter;
+	final SearchResultAdapter adapter;
 	final AppData app;
-	AppDetailClickListener(AppAdapter2 adapter ,AppData app){
+	AppDetailClickListener(SearchResultAdapter adapter ,AppData app){
 		this.adapter = adapter;
 		this.app = app;
 	}

@@ -8,13 +8,13 @@ import android.widget.TextView;
  * 
  *
  */
-class AppViewHolder {
+class SearchResultHolder {
 	/**
-	 * AppAdapter2 fills these views once per inflated row. detailView also carries the click
+	 * SearchResultAdapter fills these views once per inflated row. detailView also carries the click
 	 * listener.
 	 */
-	final AppAdapter2 adapter;
-	AppViewHolder(AppAdapter2 adapter){
+	final SearchResultAdapter adapter;
+	SearchResultHolder(SearchResultAdapter adapter){
 		this.adapter = adapter;
 	}
 	

@@ -15,13 +15,13 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class AppAdapter2 extends BaseAdapter {
+public class SearchResultAdapter extends BaseAdapter {
 	
 	private List<AppData> apps;
 	private LayoutInflater inflater;
 	Context context;
 	
-	public AppAdapter2(Context context, List<AppData> apps){
+	public SearchResultAdapter(Context context, List<AppData> apps){
 		
 		this.context = context;
 		this.apps = apps;
@@ -47,18 +47,18 @@ public class AppAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
 		
-		AppViewHolder	holder = null;
+		SearchResultHolder	holder = null;
 		if(convertView == null){
 			
 			convertView = inflater.inflate(R.layout.raw_newapp, null);
-			holder = new AppViewHolder(this);
+			holder = new SearchResultHolder(this);
 			holder.iconView = (ImageView)convertView.findViewById(R.id.icon);
 			holder.nameView = (TextView)convertView.findViewById(R.id.app_name);
 			holder.infoView = (TextView)convertView.findViewById(R.id.info);
 			holder.detailView = (TextView)convertView.findViewById(R.id.app_size);
 			convertView.setTag(holder);
 		}else
-			holder = (AppViewHolder)convertView.getTag();
+			holder = (SearchResultHolder)convertView.getTag();
 		
 		
 		final AppData app = apps.get(index);
