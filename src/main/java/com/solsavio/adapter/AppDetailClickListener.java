@@ -19,7 +19,6 @@ class AppDetailClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		
 		Intent intent = new Intent();
-		// AppData must be Serializable or Parcelable for this putExtra call to compile.
 		intent.putExtra("appData", app);
 		intent.setClass(adapter.context, DetailActivity.class);
 		adapter.context.startActivity(intent);

@@ -22,7 +22,6 @@ public class BannerAdapter extends BaseAdapter {
 	public BannerAdapter(Context context, List<ParentBannerData> banners){
 		
 		this.context = context;
-		// The list is held as given, not copied, so its size is the row count.
 		this.banners = banners;
 		inflater = LayoutInflater.from(context);
 	}

@@ -25,9 +25,6 @@ public class CommentAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	
-	/**
-	 * The inflater is taken once from this context and reused for every row that gets inflated.
-	 */
 	public CommentAdapter(Context context, List<CommentData> comments){
 		
 		this.context = context;
@@ -49,9 +46,6 @@ public class CommentAdapter extends BaseAdapter {
 		return comments.get(index);
 	}
 
-	/**
-	 * The row position doubles as the item id.
-	 */
 	@Override
 	public long getItemId(int index) {
 		
@@ -105,8 +99,6 @@ public class CommentAdapter extends BaseAdapter {
 		CommentData comment = comments.get(index);
 		
 		holder.messageView.setText(comment.getMessage());		
-		// The same default drawable is passed to both chained calls. The avatar is requested again
-		// on every bind because rows are reused.
 		Picasso.with(context).load(comment.getMember().getAvatar()).placeholder(R.drawable.img_default_cmt_icon).error(
 				R.drawable.img_default_cmt_icon).into(holder.avatarView);
 		return convertView;

@@ -19,9 +19,6 @@ public class SearchRecommendAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	Context context;
 	
-	/**
-	 * The list is held as given, not copied, so its size is the row count.
-	 */
 	public SearchRecommendAdapter(Context context, List<SearchRecommendList> recommendLists) {
 
 		this.context = context;
@@ -68,7 +65,6 @@ public class SearchRecommendAdapter extends BaseAdapter {
 		SearchRecommendList list = recommendLists.get(position);
 		holder.title.setText(list.getType());
 		holder.tagList.setTags(list.getAppList());
-		// A new listener object is created on every bind.
 		holder.tagList.setOnTagClickListener(new TagItemClickListener(this));
 		return convertView;
 	}

@@ -63,14 +63,10 @@ public class SearchResultAdapter extends BaseAdapter {
 		
 		final AppData app = apps.get(index);
 		
-		// The same default drawable is passed to both chained calls. The icon is requested on
-		// every bind.
 		Picasso.with(context).load(app.getIcon()).placeholder(R.drawable.img_default_app_micon).error(
 				R.drawable.img_default_app_micon).into(holder.iconView);
 		
 		holder.nameView.setText(app.getName());
-		// Fills R.string.app_info with the size and with the download count as formatted by
-		// AppUtils.formatCount.
 		holder.infoView.setText(String.format(context.getString(R.string.app_info), app.getSize(),
 				AppUtils.formatCount(app.getDownload_times())));
 		// Only the app_size view opens the details. A new listener per bind keeps a recycled row

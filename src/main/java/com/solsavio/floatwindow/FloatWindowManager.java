@@ -119,7 +119,6 @@ public class FloatWindowManager {
             TextView rateText = (TextView) panelView.findViewById(R.id.current_download_rate);
             Button cancelAll = (Button)panelView.findViewById(R.id.cancel_or_open);
 
-        	// The count line shows how many rows the cursor holds.
         	downloadCountText.setText(String.format(context.getString(R.string.download_count), cursor.getCount()));
             cancelAll.setVisibility(View.VISIBLE);
             progressText.setText(String.format(context.getString(R.string.current_download_progress),"0"));
@@ -128,7 +127,6 @@ public class FloatWindowManager {
     		// clicked.
     		cursor.moveToFirst();
     		DownloadManager downloadManager = DownloadManager.getInstance(context);
-    		// getColumnIndexOrThrow throws IllegalArgumentException if "_id" is absent.
     		int idColumn = cursor.getColumnIndexOrThrow("_id");
     		
     		cancelAll.setOnClickListener(new CancelAllListener(cursor, downloadManager, idColumn));
