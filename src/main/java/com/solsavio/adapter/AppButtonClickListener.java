@@ -1,6 +1,7 @@
 package com.solsavio.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
@@ -29,7 +30,7 @@ class AppButtonClickListener implements View.OnClickListener {
 
     final ActivityAdapter owner;
     final TextView actionText;
-    final List apps;
+    final List<AppData> apps;
     final int appIndex;
     final AppData app;
     final ImageView badge;
@@ -37,12 +38,12 @@ class AppButtonClickListener implements View.OnClickListener {
     final int activityIndex;
     final ActivityHolder holder;
 
-    AppButtonClickListener(ActivityAdapter activityAdapter, TextView actionText, List apps, int i, AppData appData,
-            ImageView badge, ActivityData activityData, int position, ActivityHolder holder) {
+    AppButtonClickListener(ActivityAdapter activityAdapter, TextView actionText, List<AppData> apps, int appIndex,
+            AppData appData, ImageView badge, ActivityData activityData, int position, ActivityHolder holder) {
         owner = activityAdapter;
         this.actionText = actionText;
         this.apps = apps;
-        appIndex = i;
+        this.appIndex = appIndex;
         app = appData;
         this.badge = badge;
         activity = activityData;
@@ -57,9 +58,9 @@ class AppButtonClickListener implements View.OnClickListener {
         if (actionString.equals(owner.context.getString(R.string.action_download))) {
             // download_env defaults to 2. With value 2 on a non-Wi-Fi connection, a popup asks the
             // user instead of starting the download directly.
-            int env = owner.context.getSharedPreferences("SystemConfig", 0).getInt("download_env", 2);
+            int env = owner.context.getSharedPreferences("SystemConfig", Context.MODE_PRIVATE).getInt("download_env", 2);
 
-            AppData appData = (AppData) apps.get(appIndex);
+            AppData appData = apps.get(appIndex);
             if (AppUtils.isNetworkAvailable(owner.context) && !AppUtils.isWifiConnected(owner.context)
                     && env == 2) {
                 DownloadOptionsPopup optionsPopup = new DownloadOptionsPopup(owner.context, appData, 5);

@@ -8,9 +8,9 @@ import com.solsavio.data.AppData;
 
 class AppDetailClickListener implements View.OnClickListener{
 	
-	final AppAdapter2 adapter;
+	final SearchResultAdapter adapter;
 	final AppData app;
-	AppDetailClickListener(AppAdapter2 adapter ,AppData app){
+	AppDetailClickListener(SearchResultAdapter adapter ,AppData app){
 		this.adapter = adapter;
 		this.app = app;
 	}
@@ -19,7 +19,6 @@ class AppDetailClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		
 		Intent intent = new Intent();
-		// AppData must be Serializable or Parcelable for this putExtra call to compile.
 		intent.putExtra("appData", app);
 		intent.setClass(adapter.context, DetailActivity.class);
 		adapter.context.startActivity(intent);

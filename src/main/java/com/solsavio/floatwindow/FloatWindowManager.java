@@ -119,7 +119,6 @@ public class FloatWindowManager {
             TextView rateText = (TextView) panelView.findViewById(R.id.current_download_rate);
             Button cancelAll = (Button)panelView.findViewById(R.id.cancel_or_open);
 
-        	// The count line shows how many rows the cursor holds.
         	downloadCountText.setText(String.format(context.getString(R.string.download_count), cursor.getCount()));
             cancelAll.setVisibility(View.VISIBLE);
             progressText.setText(String.format(context.getString(R.string.current_download_progress),"0"));
@@ -127,12 +126,10 @@ public class FloatWindowManager {
     		// The cancel listener keeps this cursor, so it must stay open while the panel can be
     		// clicked.
     		cursor.moveToFirst();
-    		DownloadManager downloadHelper = DownloadManager.getInstance(context);
-    		final Cursor fCursor = cursor;  
-    		// getColumnIndexOrThrow throws IllegalArgumentException if "_id" is absent.
-    		final int fIdColumn = fCursor.getColumnIndexOrThrow("_id");
+    		DownloadManager downloadManager = DownloadManager.getInstance(context);
+    		int idColumn = cursor.getColumnIndexOrThrow("_id");
     		
-    		cancelAll.setOnClickListener(new CancelAllListener(fCursor, downloadHelper, fIdColumn));        	
+    		cancelAll.setOnClickListener(new CancelAllListener(cursor, downloadManager, idColumn));
         }
     }
     
@@ -262,9 +259,9 @@ public class FloatWindowManager {
             DecimalFormat format = new DecimalFormat("0");
             // DecimalFormat("0") rounds to a whole number (half-even by default) before it is
             // parsed.
-            int mCurrentProgress = Integer.parseInt(format.format(AppUtils.getPercent(totalBytes, currentBytes)));
+            int currentProgress = Integer.parseInt(format.format(AppUtils.getPercent(totalBytes, currentBytes)));
             
-            downloadInfo.setDownlaodProgress(mCurrentProgress);
+            downloadInfo.setDownlaodProgress(currentProgress);
             // Rate in KB since the previous call: 1,048,576 then 1,572,864 bytes gives 512. The
             // first call for a task counts everything it has downloaded so far. The cast applies
             // before the division.

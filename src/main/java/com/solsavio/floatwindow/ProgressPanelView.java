@@ -71,7 +71,7 @@ public class ProgressPanelView extends LinearLayout implements Thread.UncaughtEx
         rateText = (TextView) panelView.findViewById(R.id.current_download_rate);
 
         //---------动态计算获得barWidth---------//
-        Display display = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         // Container width is the display width less 80 dp and 190 px of fixed padding, split into
         // 20 bars. Example: a 1080 px display where 80 dp is 240 px gives 650 px, so each bar is
@@ -118,8 +118,8 @@ public class ProgressPanelView extends LinearLayout implements Thread.UncaughtEx
             removeFirstBar();
             barIndex = maxBars - 1;
         }
-        ImageView mChartImg = new ImageView(context);
-        mChartImg.setBackgroundResource(R.drawable.bar_chart);
+        ImageView bar = new ImageView(context);
+        bar.setBackgroundResource(R.drawable.bar_chart);
 
         //防止数值超出设定的最大数值
         if (rate > maxValue) {
@@ -136,8 +136,8 @@ public class ProgressPanelView extends LinearLayout implements Thread.UncaughtEx
         LayoutParams param = new LayoutParams(barWidth, height);
         param.leftMargin = barGap;
 
-        barContainer.addView(mChartImg, barIndex % maxBars, param);
-        barViews.add(mChartImg);
+        barContainer.addView(bar, barIndex % maxBars, param);
+        barViews.add(bar);
         barParams.add(param);
 
         barIndex++;
