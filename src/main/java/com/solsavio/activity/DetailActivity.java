@@ -402,7 +402,7 @@ public class DetailActivity extends BaseAnimActivity implements MediaPlayer.OnCo
 	}
 
 	@Override
-	public void onStart2(int eventId) {
+	public void onRequestStart(int eventId) {
 
 	}
 

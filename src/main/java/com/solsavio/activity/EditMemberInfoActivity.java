@@ -196,7 +196,7 @@ public class EditMemberInfoActivity extends BaseAnimActivity implements
 	}
 
 	@Override
-	public void onStart2(int eventId) {
+	public void onRequestStart(int eventId) {
 
 	}
 

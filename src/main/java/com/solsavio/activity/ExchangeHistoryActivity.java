@@ -64,7 +64,7 @@ public class ExchangeHistoryActivity extends BaseAnimActivity implements HttpCal
     }
 
     @Override
-    public void onStart2(int eventId) {
+    public void onRequestStart(int eventId) {
 
     }
 

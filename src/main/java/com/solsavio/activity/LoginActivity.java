@@ -196,7 +196,7 @@ public class LoginActivity extends BaseAnimActivity implements TextWatcher,View.
 	}
 	
 	@Override
-	public void onStart2(int eventId) {
+	public void onRequestStart(int eventId) {
 
 	}
 

@@ -239,7 +239,7 @@ public class MainActivity extends BaseAnimActivity implements View.OnClickListen
 	
 
 	@Override
-	public void onStart2(int eventId) {
+	public void onRequestStart(int eventId) {
 		
 	}
 

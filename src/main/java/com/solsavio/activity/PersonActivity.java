@@ -256,7 +256,7 @@ public class PersonActivity extends BaseAnimActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onStart2(int eventId) {
+	public void onRequestStart(int eventId) {
 		
 	}
 

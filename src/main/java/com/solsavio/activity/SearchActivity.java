@@ -115,7 +115,7 @@ public class SearchActivity extends BaseAnimActivity implements HttpCallback{
         HttpEngine.getInstance().searchRecommendNoKey(this, this);
     }
     @Override
-    public void onStart2(int eventId) {
+    public void onRequestStart(int eventId) {
 
     }
     @Override

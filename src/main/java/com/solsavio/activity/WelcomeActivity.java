@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseAnimActivity implements HttpCallback{
     }
 
     @Override
-    public void onStart2(int eventId) {
+    public void onRequestStart(int eventId) {
     }
 
 

@@ -104,7 +104,7 @@ public class ActivityListFragment extends PageFragment implements HttpCallback {
 	}
 	
 	@Override
-	public void onStart2(int requestId) {
+	public void onRequestStart(int requestId) {
 		
 	}
 	

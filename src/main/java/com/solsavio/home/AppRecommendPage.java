@@ -136,7 +136,7 @@ public class AppRecommendPage extends DetailBaseFragment implements HttpCallback
 	}
 
 	@Override
-	public void onStart2(int requestId) {
+	public void onRequestStart(int requestId) {
 	}
 
 	@Override

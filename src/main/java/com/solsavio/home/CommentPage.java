@@ -141,7 +141,7 @@ public class CommentPage extends DetailBaseFragment implements HttpCallback{
 	}
 
 	@Override
-	public void onStart2(int requestId) {
+	public void onRequestStart(int requestId) {
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class DownloadListPage extends PageFragment implements HttpCallback{
     }
 
     @Override
-    public void onStart2(int requestId) {
+    public void onRequestStart(int requestId) {
     }
 
     @Override

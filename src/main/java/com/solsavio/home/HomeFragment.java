@@ -368,7 +368,7 @@ public class HomeFragment extends PageFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onStart2(int code) {
+	public void onRequestStart(int code) {
 	}
 	
 	/**

@@ -365,7 +365,7 @@ public class MyPageFragment extends PageFragment implements View.OnClickListener
     }
     
     @Override
-    public void onStart2(int taskID)
+    public void onRequestStart(int taskID)
     {
     }
     

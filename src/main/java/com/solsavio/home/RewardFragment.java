@@ -178,7 +178,7 @@ public class RewardFragment extends PageFragment implements HttpCallback {
 	}
 	
 	@Override
-	public void onStart2(int requestId) {
+	public void onRequestStart(int requestId) {
 		
 	}
 	

@@ -128,7 +128,7 @@ public class SignFragment extends PageFragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onStart2(int requestId) {
+	public void onRequestStart(int requestId) {
 		
 	}
 	

@@ -48,7 +48,7 @@ class ApiTask extends AsyncTask<Void, Void, Object> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		callback.onStart2(apiId);
+		callback.onRequestStart(apiId);
 	}
 
 }

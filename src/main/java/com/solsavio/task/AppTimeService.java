@@ -80,7 +80,7 @@ public class AppTimeService extends Service implements HttpCallback{
     }
 
     @Override
-    public void onStart2(int actionCode) {
+    public void onRequestStart(int actionCode) {
 
     }
 

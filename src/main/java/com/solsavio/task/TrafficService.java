@@ -39,7 +39,7 @@ public class TrafficService extends Service implements HttpCallback{
     int uid;
 
     @Override
-    public void onStart2(int actionCode) {
+    public void onRequestStart(int actionCode) {
 
     }
 

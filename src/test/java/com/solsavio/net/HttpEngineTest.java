@@ -39,7 +39,7 @@ public class HttpEngineTest {
     private Object call(Consumer<HttpCallback> request) throws InterruptedException {
         final boolean[] done = {false};
         request.accept(new HttpCallback() {
-            public void onStart2(int eventId) {}
+            public void onRequestStart(int eventId) {}
             public void onFinish(int eventId) {}
             public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
                 result = resultObj;

@@ -205,7 +205,7 @@ public class ServicesTest {
     private void login(String phone) throws InterruptedException {
         MemberData[] member = {null};
         HttpEngine.getInstance().login(app, "2468", phone, new HttpCallback() {
-            public void onStart2(int eventId) {}
+            public void onRequestStart(int eventId) {}
             public void onFinish(int eventId) {}
             public void onResult(int eventId, Object resultObj, int errorId, int appendData) {
                 member[0] = (MemberData) resultObj;
