@@ -98,7 +98,6 @@ final class Catalogue {
         o.addProperty("video", a.has("video") ? abs(str(a, "video")) : "");
         JsonObject cam = campaignOf(id);
         o.addProperty("isJoinCam", cam == null ? "null" : str(cam, "name"));
-        o.addProperty("verify_status", "1");
         Integer n = downloads.get(id);
         if (n != null && a.has("download_times")) o.addProperty("download_times", String.valueOf(Long.parseLong(str(a, "download_times")) + n));
         return o;

@@ -263,13 +263,9 @@ public final class StandInServer {
                 beacons.add(new LinkedHashMap<String, String>(p));
                 return ok(new JsonObject());
             case "/update/check": {
-                String v = p.get("v");
-                boolean newer = v == null || !v.matches("\\d+") || Integer.parseInt(v) < newestVersion;
                 JsonObject d = new JsonObject();
                 d.addProperty("version_code", newestVersion);
-                d.addProperty("version_name", versionName());
                 d.addProperty("url", cat.base + "/apk/update.apk");
-                d.addProperty("desc", newer ? "版本" + versionName() + "：修复已知问题，下载更稳定" : "已是最新版本");
                 return ok(d);
             }
             case "/index/getCategory": {

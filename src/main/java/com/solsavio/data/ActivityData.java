@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class ActivityData {
 
-    private String id;
     private String name;
     private String title;
     private String mem;

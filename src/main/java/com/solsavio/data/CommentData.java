@@ -2,9 +2,7 @@ package com.solsavio.data;
 
 public class CommentData {
 
-    private String id;
     private String message;
-    private String comment_time;
     private MemberData member;
 
     public String getMessage() {

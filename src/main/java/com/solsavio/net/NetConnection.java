@@ -35,11 +35,6 @@ public class NetConnection {
 			}
 		}
 		request.setMethod(method);
-		if (headers != null) {
-			for (Map.Entry<String, String> header : headers.entrySet()) {
-				request.addHeader(header.getKey(), header.getValue());
-			}
-		}
 		// Plain HTTP only: the SSL socket factory clashes with the old org.apache.http.conn.ssl
 		// classes the Android platform carries.
 		CloseableHttpClient client = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(

@@ -8,14 +8,10 @@ import android.graphics.Canvas;
  */
 class CalendarWeekRow
 {
-    final SignMonthView monthView;
-    public int row;
     public DayCell cells[] = new DayCell[7];
 
     public CalendarWeekRow(SignMonthView monthView, int row)
     {
-        this.monthView = monthView;
-        this.row = row;
     }
 
     public void draw(Canvas canvas)

@@ -1,6 +1,5 @@
 package com.solsavio.util;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -208,8 +207,7 @@ public class AppUtils {
 	}
 
 	/**
-	 * 安装assets中附带的伙伴应用(包名为ad_firend_app_name)，从Activity调用时以请求码1000启动，
-	 * 返回后MainActivity检查其是否已安装
+	 * 安装assets中附带的伙伴应用(包名为ad_firend_app_name)
 	 */
 	public static void installApk(Context context) {
 		String name = context.getString(R.string.ad_firend_app_name) + ".apk";
@@ -228,14 +226,7 @@ public class AppUtils {
 			e.printStackTrace();
 			return;
 		}
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-		if (context instanceof Activity) {
-			((Activity) context).startActivityForResult(intent, 1000);
-		} else {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent);
-		}
+		ApkInstaller.install(context, Uri.fromFile(file).toString());
 	}
 
 	/**
