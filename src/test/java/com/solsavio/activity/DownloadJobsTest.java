@@ -181,7 +181,7 @@ public class DownloadJobsTest {
         ComponentName shortcut = new ComponentName(app, ShortcutActivity.class);
         assertTrue(app.getPackageManager().getActivityInfo(shortcut, 0).exported); // a home-screen shortcut starts it
         ShortcutActivity activity = Robolectric.buildActivity(ShortcutActivity.class).setup().get();
-        Intent install = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent install = shadowOf(activity).getNextStartedActivity();
         assertInstaller(install);
         assertEquals(new File("src/main/assets/com.solsavio.friend.apk").length(), new File(install.getData().getPath()).length());
         assertTrue(activity.isFinishing());

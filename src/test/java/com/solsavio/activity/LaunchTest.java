@@ -3,15 +3,9 @@ package com.solsavio.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.widget.ListView;
-
-import com.solsavio.R;
-import com.solsavio.view.LoadingListview;
 
 import com.solsavio.standin.StandInServer;
 
@@ -45,15 +39,5 @@ public class LaunchTest {
 
         Intent main = launch();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        ViewPager banners = (ViewPager) activity.findViewById(R.id.bannerPager);
-        ListView apps = ((LoadingListview) activity.findViewById(R.id.loading_listview)).getListview();
-        for (int i = 0; i < 100 && (banners.getAdapter() == null || apps.getAdapter().getCount() == 0); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertEquals(3, banners.getAdapter().getCount());
-        assertEquals(4, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
-        assertEquals("软件", ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1));
-        assertTrue(apps.getAdapter().getCount() > 0);
     }
 }

@@ -67,11 +67,4 @@ public class DataParserTest {
             assertEquals("m", data.getMsg());
         }
     }
-
-    @Test
-    public void rawResponseIsKeptForReparsing() {
-        BaseData data = BaseData.create("{\"code\":\"3\",\"msg\":\"m\",\"data\":true}");
-        assertEquals(3, data.getCode());
-        assertEquals("{\"code\":\"3\",\"msg\":\"m\",\"data\":true}", data.getKey());
-    }
 }

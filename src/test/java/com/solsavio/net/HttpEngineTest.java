@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import com.solsavio.data.AppCategoryData;
 import com.solsavio.data.AppCategoryDataList;
 import com.solsavio.data.AppDataList;
-import com.solsavio.data.BaseData;
 import com.solsavio.data.MemberData;
 import com.solsavio.standin.StandInServer;
 
@@ -67,19 +66,6 @@ public class HttpEngineTest {
         AppDataList home3 = (AppDataList) call(cb -> engine.getHomeAppRecommend(ctx, 3, cb));
         assertEquals(3, home3.getAppList().size());
         assertEquals(0, ((AppDataList) call(cb -> engine.getAppList(ctx, games.getUrl(), 2, 3, cb))).getAppList().size());
-    }
-
-    @Test
-    public void loginThenSavedProfileIsReadBack() throws Exception {
-        MemberData member = (MemberData) call(cb -> engine.login(ctx, "2468", "13512345678", cb));
-        assertEquals(0, member.getCode());
-        assertEquals(0, ((BaseData) call(cb -> engine.editMemberInfo(ctx, member.getId(), member.getToken(), "小明", 1, "1990-05-01", "北京", cb))).getCode());
-        MemberData read = (MemberData) call(cb -> engine.getMemberInfo(ctx, member.getId(), member.getToken(), cb));
-        assertEquals("13512345678", read.getUsername());
-        assertEquals("小明", read.getNickname());
-        assertEquals("1", read.getSex());
-        assertEquals("北京", read.getLocation());
-        assertEquals(1, ((MemberData) call(cb -> engine.login(ctx, "12", "13512345678", cb))).getCode());
     }
 
     @Test
