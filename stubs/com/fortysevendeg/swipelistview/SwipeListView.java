@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -21,21 +20,16 @@ import java.util.Set;
  * rows open with a swipe to the left. A row is a ViewGroup whose first child is its back view and
  * whose last child, drawn on top, is its front view. Opening slides the front view left until only
  * offsetLeft pixels of it show, revealing the back view; a swipe right on an open row, or
- * {@link #closeOpenedItems()}, slides it back. With the dismiss action (1) a swiped row is
- * reported as dismissed instead of staying open. The listener hears of each start of an opening
+ * {@link #closeOpenedItems()}, slides it back. The listener hears of each start of an opening
  * or closing, of clicks on a row and of changes of the adapter's data.
  */
 public class SwipeListView extends ListView {
 
-    private static final int SWIPE_MODE_BOTH = 1;
     private static final int SWIPE_MODE_LEFT = 3;
-    private static final int SWIPE_ACTION_DISMISS = 1;
 
     private BaseSwipeListViewListener listener = new BaseSwipeListViewListener();
-    private int swipeMode = SWIPE_MODE_BOTH;
-    private int swipeActionLeft;
+    private int swipeMode;
     private float offsetLeft;
-    private long animationTime;
     private final Set<Integer> openedPositions = new HashSet<Integer>();
     private ListAdapter observedAdapter;
     private final DataSetObserver dataObserver = new DataSetObserver() {
@@ -55,10 +49,6 @@ public class SwipeListView extends ListView {
     private int downPosition = INVALID_POSITION;
     private boolean swiping;
 
-    public SwipeListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -68,32 +58,25 @@ public class SwipeListView extends ListView {
         this.listener = listener;
     }
 
-    /** 3: rows swipe to the left (1, the default: both ways); any other mode keeps rows still. */
+    /** 3: rows swipe to the left; any other mode keeps rows still. */
     public void setSwipeMode(int swipeMode) {
         this.swipeMode = swipeMode;
     }
 
-    /** 0: a row swiped left stays open (reveal); 1: it is dismissed. */
+    /** A row swiped left stays open (0, the app's choice); this stand-in has no other action. */
     public void setSwipeActionLeft(int swipeActionLeft) {
-        this.swipeActionLeft = swipeActionLeft;
     }
 
     public void setOffsetLeft(float offsetLeft) {
         this.offsetLeft = offsetLeft;
     }
 
+    /** Rows move at once (0, the app's choice). */
     public void setAnimationTime(long animationTime) {
-        this.animationTime = animationTime;
     }
 
+    /** Rows open by a swipe only (false, the app's choice). */
     public void setSwipeOpenOnLongPress(boolean openOnLongPress) {
-        setOnItemLongClickListener(openOnLongPress ? new OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                settle(position, true);
-                return true;
-            }
-        } : null);
     }
 
     public void closeOpenedItems() {
@@ -176,8 +159,7 @@ public class SwipeListView extends ListView {
         float dx = ev.getX() - downX;
         float dy = ev.getY() - downY;
         boolean opened = openedPositions.contains(downPosition);
-        if ((swipeMode != SWIPE_MODE_LEFT && swipeMode != SWIPE_MODE_BOTH)
-                || frontOf(rowAt(downPosition)) == null || Math.abs(dx) <= touchSlop
+        if (swipeMode != SWIPE_MODE_LEFT || frontOf(rowAt(downPosition)) == null || Math.abs(dx) <= touchSlop
                 || Math.abs(dx) <= Math.abs(dy) || (opened ? dx < 0 : dx > 0)) {
             return false;
         }
@@ -193,29 +175,15 @@ public class SwipeListView extends ListView {
     private void settle(int position, boolean open) {
         boolean wasOpen = openedPositions.contains(position);
         if (open && !wasOpen) {
-            boolean dismiss = swipeActionLeft == SWIPE_ACTION_DISMISS;
-            listener.onStartOpen(position, SWIPE_MODE_LEFT, dismiss);
-            if (dismiss) {
-                listener.onDismiss(new int[] {position});
-                open = false;
-            } else {
-                openedPositions.add(position);
-            }
+            listener.onStartOpen(position, SWIPE_MODE_LEFT, false);
+            openedPositions.add(position);
         } else if (!open && wasOpen) {
             listener.onStartClose(position, true);
             openedPositions.remove(position);
         }
         View row = rowAt(position);
         if (frontOf(row) != null) {
-            slide(frontOf(row), open ? -openDistance(row) : 0);
-        }
-    }
-
-    private void slide(View front, float x) {
-        if (animationTime > 0) {
-            front.animate().translationX(x).setDuration(animationTime);
-        } else {
-            front.setTranslationX(x);
+            frontOf(row).setTranslationX(open ? -openDistance(row) : 0);
         }
     }
 

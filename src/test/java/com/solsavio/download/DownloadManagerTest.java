@@ -74,7 +74,7 @@ public class DownloadManagerTest {
         assertEquals(size, cursor.getLong(cursor.getColumnIndexOrThrow("bytes_so_far")));
         File file = new File(Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("local_uri"))).getPath());
         assertEquals(size, file.length());
-        SwipeListView list = new SwipeListView(app);
+        SwipeListView list = new SwipeListView(app, null);
         View row = new DownloadCursorAdapter(app, cursor, list).getView(0, null, list);
         assertEquals("晴天天气", ((TextView) row.findViewById(R.id.download_name)).getText().toString());
         assertEquals("安装", ((TextView) row.findViewById(R.id.download_status)).getText().toString());
